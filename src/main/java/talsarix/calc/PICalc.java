@@ -1,0 +1,29 @@
+package talsarix.calc;
+
+import talsarix.util.BioException;
+import talsarix.util.BioFileStream;
+
+public class PICalc extends BioCalc {
+
+  public PICalc() {
+    super("pi");
+  }
+
+  public CalcParams createParams() {
+    return new PIParams();
+  }
+
+  /**
+   * Reads the OUT file into molecular weight and pI results.
+   */
+  protected void createResults() throws CalcException {
+    super.createResults();
+    FileResult fres = (FileResult)getResults().getFileResult("OUT");
+    try {
+      addResults(new PIText(new BioFileStream(fres.getFile(), "r")).parseResults());
+    }
+    catch (BioException e) {
+      throw new CalcException("Failed parsing BLAST results.", e);
+    }
+  }
+}

@@ -1,0 +1,19 @@
+package talsarix.calc;
+
+/**
+ * Configures a calculation with one input file. Output and error files are given as extensions.
+ */
+public interface SingleInOut {
+
+    public void setOptions(String p_options);
+
+    public void setInputFile(String p_filename);
+
+    public void setOutputFile(String p_extension);
+
+    public void setErrorFile(String p_extension);
+
+    public void removeNonErrorOutputFiles();
+
+    public void removeErrorOutputFiles();
+}

@@ -1,0 +1,36 @@
+package talsarix.calc;
+
+import talsarix.util.BioException;
+import talsarix.util.BioFileStream;
+
+public class TMHMMCalc extends BioCalc
+{
+  public TMHMMCalc()
+  {
+    super("tmhmm");
+  }
+
+  public CalcParams createParams()
+  {
+    return new TMHMMParams();
+  }
+
+  /**
+   * Base results must exist first so that the "OUT" file can be found and parsed. Any parse
+   * failure is rethrown as a CalcException with its cause.
+   */
+  protected void createResults()
+      throws CalcException
+  {
+    super.createResults();
+    FileResult fr = (FileResult) getResults().getFileResult("OUT");
+    try {
+      TMHMMParsing tmp = new TMHMMParsing(new BioFileStream(fr.getFile(), "r"));
+      addResults(tmp.parseResults());
+    }
+    catch (BioException ex) {
+      ex.printStackTrace();
+      throw new CalcException("Failed parsing TMHMM results.", ex);
+    }
+  }
+}
