@@ -20,7 +20,7 @@ public class FROSTCalc extends BioCalc {
 	 */
 	@Override
 	public CalcParams createParams() throws BioException {
-		CalcParams params;
+		FROSTParams params;
 		params = new FROSTParams();
 		// getConfigParam(1) supplies the -fn0 value. It is added at creation, ahead of any options
 		// set later on the returned params.
