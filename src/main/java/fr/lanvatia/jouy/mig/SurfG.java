@@ -92,8 +92,8 @@ public class SurfG
 				}
 				else if (args[i].equals("-RDBMSREAD"))
 				{
-					// READ mode reads no FASTA file, so listprotres stays empty and dataset keeps
-					// its -Dataset value.
+					// READ mode reads the FASTA file too: the workflow walks its sequences
+					// alongside the stored proteins.
 					paraMode="RDBMS";	
 					db="READ";
 				}
@@ -186,8 +186,8 @@ public class SurfG
 				source_complet_name=source_id;
 			}
 			
-			// An input file is required only in CALC mode.
-			if (db.equals("CALC") && infile==null)
+			// An input file is required in both modes.
+			if (infile==null)
 			{
 				LOGGER.log(Level.FATAL, "Invalid parameter error : '-i file.fasta''-Source_id XXX' '-RDBMSCALC' '-RDBMSREAD''-Protein_id X+X''-TMHMM' '-Dataset XXX' '-loop XXX' '-keep''-end XXX' '-o out.txt csv.txt'\n- i file.fasta " +
 						"= The file containing protein in fasta format to analyze\n-RDBMSCALC = you can register your information in a Database \n-RDBMSREAD = you can take your information in a Database \n-TMHMM = you use tmhmm " +
@@ -218,7 +218,7 @@ public class SurfG
 			
 			int j=1;
 			Vector packageProt = null;
-			if (db.equals("CALC")==true)
+			if (infile!=null)
 			{
 				ProteinText seqs = null;
 				BioFileStream bfs = null;

@@ -737,7 +737,8 @@ public ValuedSpan hmmCalc(String calcName, String sourceID, int proteinid, Strin
             vst.setType(calcName);
         }
 
-        if (countCac == 0) {
+        // READ mode computes no batch results: no stored hit then means no hit.
+        if (countCac == 0 && resultvectsngl != null) {
 
             for (int i = 2; i < resultvectsngl.countResults(); i++) {
                 ProteinFeatureTable ft = ((ProteinFeaturesResult) resultvectsngl.getResult(i)).getFeatureTable();
@@ -1000,10 +1001,10 @@ public ResultSet addResults(String sourceID, int proteinid, String calcName, Pro
     getPAMProteinFeatures(st, calcName, sourceID, proteinid);
     // Only "PVF" and "PPF" are recognised; any other value returns null.
     if (rs.equals("PVF")) {
-        reset = st.executeQuery("SELECT * FROM PAM_VALUED_FEATURE WHERE SOURCE_ID = " + delimString(sourceID) + "AND PROTEIN_ID = " + proteinid + "AND SKILL_NAME = " + delimString(calcName));
+        reset = st.executeQuery("SELECT * FROM PAM_VALUED_FEATURE WHERE SOURCE_ID = " + delimString(sourceID) + "AND PROTEIN_ID = " + proteinid + " AND SKILL_NAME = " + delimString(calcName));
 
     } else if (rs.equals("PPF")) {
-        reset = st.executeQuery("SELECT * FROM PAM_PROTEIN_FEATURE WHERE SOURCE_ID = " + delimString(sourceID) + "AND PROTEIN_ID = " + proteinid + "AND SKILL_NAME = " + delimString(calcName));
+        reset = st.executeQuery("SELECT * FROM PAM_PROTEIN_FEATURE WHERE SOURCE_ID = " + delimString(sourceID) + "AND PROTEIN_ID = " + proteinid + " AND SKILL_NAME = " + delimString(calcName));
 
     }
     return reset;
@@ -1081,7 +1082,7 @@ public int countFeatureType(String calcName, String sourceID, int proteinid, Str
     Statement st = null;
     try {
         st = con.createStatement();
-        ResultSet NbrTMheliceF = st.executeQuery("SELECT COUNT (*) FROM PAM_PROTEIN_FEATURE WHERE SOURCE_ID = " + delimString(sourceID) + "AND PROTEIN_ID = " + proteinid + "AND SKILL_NAME = " + delimString(calcName) + "AND FEATURE_TYPE = " + delimString(typetoRun));
+        ResultSet NbrTMheliceF = st.executeQuery("SELECT COUNT (*) FROM PAM_PROTEIN_FEATURE WHERE SOURCE_ID = " + delimString(sourceID) + "AND PROTEIN_ID = " + proteinid + " AND SKILL_NAME = " + delimString(calcName) + "AND FEATURE_TYPE = " + delimString(typetoRun));
         while (NbrTMheliceF.next()) {
             numberTm = NbrTMheliceF.getInt(1);
             System.out.println("nbre TMHelix=" + numberTm);
@@ -1347,11 +1348,11 @@ public ResultSet getResults(String sourceID, int proteinid, String calcName, Str
     Statement st = con.createStatement();
 
     if (rs.equals("PVF")) {
-        reset = st.executeQuery("SELECT * FROM PAM_VALUED_FEATURE WHERE SOURCE_ID = " + delimString(sourceID) + "AND PROTEIN_ID = " + proteinid + "AND SKILL_NAME = " + delimString(calcName));
+        reset = st.executeQuery("SELECT * FROM PAM_VALUED_FEATURE WHERE SOURCE_ID = " + delimString(sourceID) + "AND PROTEIN_ID = " + proteinid + " AND SKILL_NAME = " + delimString(calcName));
 
     } //end if PVF
     else if (rs.equals("PPF")) {
-        reset = st.executeQuery("SELECT * FROM PAM_PROTEIN_FEATURE WHERE SOURCE_ID = " + delimString(sourceID) + "AND PROTEIN_ID = " + proteinid + "AND SKILL_NAME = " + delimString(calcName));
+        reset = st.executeQuery("SELECT * FROM PAM_PROTEIN_FEATURE WHERE SOURCE_ID = " + delimString(sourceID) + "AND PROTEIN_ID = " + proteinid + " AND SKILL_NAME = " + delimString(calcName));
 
     } //end if PPF
     else if (rs.equals("PP")) {
@@ -1379,10 +1380,10 @@ public ResultSet getFeatureType(String calcName, String sourceID, int proteinid,
     Statement st = con.createStatement();
 
     if (rs.equals("PPF")) {
-        reset = st.executeQuery("SELECT * FROM PAM_PROTEIN_FEATURE WHERE SOURCE_ID = " + delimString(sourceID) + "AND PROTEIN_ID = " + proteinid + "AND SKILL_NAME = " + delimString(calcName) + "AND FEATURE_TYPE = " + delimString(typetoRun));
+        reset = st.executeQuery("SELECT * FROM PAM_PROTEIN_FEATURE WHERE SOURCE_ID = " + delimString(sourceID) + "AND PROTEIN_ID = " + proteinid + " AND SKILL_NAME = " + delimString(calcName) + "AND FEATURE_TYPE = " + delimString(typetoRun));
 
     } else if (rs.equals("PVF")) {
-        reset = st.executeQuery("SELECT * FROM PAM_VALUED_FEATURE WHERE SOURCE_ID = " + delimString(sourceID) + "AND PROTEIN_ID = " + proteinid + "AND SKILL_NAME = " + delimString(calcName) + "AND FEATURE_TYPE = " + delimString(typetoRun));
+        reset = st.executeQuery("SELECT * FROM PAM_VALUED_FEATURE WHERE SOURCE_ID = " + delimString(sourceID) + "AND PROTEIN_ID = " + proteinid + " AND SKILL_NAME = " + delimString(calcName) + "AND FEATURE_TYPE = " + delimString(typetoRun));
 
     }
 
@@ -1399,7 +1400,7 @@ public ResultSet getFeatureTypeDesc(String calcName, String sourceID, int protei
     Statement st = null;
     try {
         st = con.createStatement();
-        reset = st.executeQuery("SELECT * FROM PAM_PROTEIN_FEATURE WHERE SOURCE_ID = " + delimString(sourceID) + "AND PROTEIN_ID = " + proteinid + "AND SKILL_NAME = " + delimString(calcName) + "AND FEATURE_TYPE = " + delimString(typetoRun) + "AND DESCRIPTION = " + delimString(description));
+        reset = st.executeQuery("SELECT * FROM PAM_PROTEIN_FEATURE WHERE SOURCE_ID = " + delimString(sourceID) + "AND PROTEIN_ID = " + proteinid + " AND SKILL_NAME = " + delimString(calcName) + "AND FEATURE_TYPE = " + delimString(typetoRun) + "AND DESCRIPTION = " + delimString(description));
 
     } catch (SQLException sqlException) {
         LOGGER.log(Level.FATAL, "SQLException catched " + sqlException);
@@ -1416,7 +1417,7 @@ public void getPAMProteinFeatures(Statement st, String calcName, String sourceID
 
     try {
 
-        rs = st.executeQuery("SELECT * FROM PAM_PROTEIN_FEATURE WHERE SOURCE_ID = " + delimString(sourceID) + "AND PROTEIN_ID = " + proteinid + "AND SKILL_NAME = " + delimString(calcName));
+        rs = st.executeQuery("SELECT * FROM PAM_PROTEIN_FEATURE WHERE SOURCE_ID = " + delimString(sourceID) + "AND PROTEIN_ID = " + proteinid + " AND SKILL_NAME = " + delimString(calcName));
         while (rs.next()) {
             pamProteinF = PAMProteinFeatureSchema.getPAMProteinFeature(rs);
 
@@ -1424,7 +1425,7 @@ public void getPAMProteinFeatures(Statement st, String calcName, String sourceID
 
         }
 
-        rs2 = st.executeQuery("SELECT * FROM PAM_VALUED_FEATURE WHERE SOURCE_ID = " + delimString(sourceID) + "AND PROTEIN_ID = " + proteinid + "AND SKILL_NAME = " + delimString(calcName));
+        rs2 = st.executeQuery("SELECT * FROM PAM_VALUED_FEATURE WHERE SOURCE_ID = " + delimString(sourceID) + "AND PROTEIN_ID = " + proteinid + " AND SKILL_NAME = " + delimString(calcName));
         while (rs2.next()) {
 
             ValSpanf = PAMValuedFeatureSchema.getPAMValuedFeature(rs2);
