@@ -1,0 +1,162 @@
+package fr.lanvatia.jouy.mig.protdb;
+
+import talsarix.calc.ValuedSpan;
+import talsarix.protein.Protein;
+import talsarix.protein.ProteinFeature;
+import talsarix.protein.ProteinFeatureTable;
+import talsarix.protein.ProteinResStandard;
+
+import fr.lanvatia.jouy.mig.calc.SignalpResult;
+import fr.lanvatia.jouy.mig.calc.SurfgObject;
+import fr.lanvatia.jouy.mig.calc.TMResult;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
+import junit.framework.TestCase;
+
+/**
+ * The rules the prediction rests on: Workflow3.workflow and pseCategory, ProteinDB.removeFeature
+ * and TMResult. Size of a long loop 100, of a long end 50, as in SurfG.props.
+ */
+public class Workflow3RulesTest extends TestCase {
+
+	private static final int LOOP = 100, END = 50, LENGTH = 300;
+
+	private int length = LENGTH;
+
+	private static ProteinFeature feature(String type, int start, int end) {
+		ProteinFeature f = new ProteinFeature();
+		f.setType(type);
+		f.setStart(start);
+		f.setEnd(end);
+		return f;
+	}
+
+	/** A TMMOD-like topology from "type start end" triples. */
+	private static TMResult topology(Object... spec) {
+		ProteinFeatureTable table = new ProteinFeatureTable();
+		for (int i = 0; i < spec.length; i += 3) {
+			table.add(feature((String) spec[i], (Integer) spec[i + 1], (Integer) spec[i + 2]));
+		}
+		return new TMResult(table, "Normal", "tmmod", "S", 1, "TMMOD", LOOP);
+	}
+
+	private static SignalpResult signalp(String answer, int cleavage) {
+		ProteinFeatureTable table = new ProteinFeatureTable();
+		for (String type : new String[] {"SIGNALP_NN", "SIGNALP_HMM"}) {
+			ValuedSpan span = new ValuedSpan();
+			span.setType(type);
+			span.setStart(cleavage);
+			span.setComment(answer);
+			table.add(span);
+		}
+		return new SignalpResult(table, "signalp", "S", 1, "signalpresult");
+	}
+
+	private static ValuedSpan[] noDomains() {
+		ValuedSpan[] domains = new ValuedSpan[11];
+		for (int i = 0; i < domains.length; i++) {
+			domains[i] = new ValuedSpan();
+		}
+		return domains;
+	}
+
+	/** Runs removeFeature then workflow, as Workflow3.workflow3 joins them. */
+	private String predict(ValuedSpan[] d, ProteinFeature lipop, TMResult tm, SignalpResult sp) throws Exception {
+		int tokenSp = new ProteinDB().removeFeature(lipop, tm, length, sp, LOOP);
+		Protein protein = new Protein();
+		protein.setIdentifier("p1");
+		ProteinResStandard residues = new ProteinResStandard();
+		residues.setResidues("M");
+		protein.setResidues(residues);
+		PrintWriter sink = new PrintWriter(new StringWriter());
+		SurfgObject result = new Workflow3().workflow(lipop, d[0], d[1], d[2], d[3], d[4], d[5], d[6], d[7], d[8], d[9], d[10], tm, "N", "N", tokenSp, "N", "N", "N", "N", "N", "N", "N", "N", "N", "N", tm.getNbrTMH(), tm.getNout(), tm.getCout(), END, sp, "S", 1, length, sink, protein, sink, "TMMOD");
+		return result.getPrediction() + " " + result.getCategory();
+	}
+
+	private String predict(ValuedSpan[] d, TMResult tm, SignalpResult sp) throws Exception {
+		return predict(d, feature("lipop", 0, 0), tm, sp);
+	}
+
+	public void testDomainHitNeedsScoreTenAndEValueBelowPointOne() throws Exception {
+		TMResult cytoplasmic = topology("Cterm_in", 1, LENGTH);
+		ValuedSpan[] d = noDomains();
+		d[1].setScore(10.0);
+		d[1].setExpectation(0.00012);
+		assertEquals("PSE R", predict(d, cytoplasmic, signalp("N", 0)));
+
+		d[1].setExpectation(0.1);
+		assertEquals("CYTOPLASMIQUE null", predict(d, cytoplasmic, signalp("N", 0)));
+
+		d[1].setScore(9.9);
+		d[1].setExpectation(0.001);
+		assertEquals("CYTOPLASMIQUE null", predict(d, cytoplasmic, signalp("N", 0)));
+
+		d[10].setScore(30);
+		d[10].setExpectation(1e-9);
+		assertEquals("PSE RC", predict(d, topology("TMHelix", 20, 40, "Nterm_in", 1, 19, "Cterm_out", 41, LENGTH), signalp("N", 0)));
+	}
+
+	public void testSignalPeptideWithoutHelixIsSecreted() throws Exception {
+		TMResult helixInSignal = topology("TMHelix", 4, 24, "Nterm_out", 1, 3, "Cterm_in", 25, LENGTH);
+		assertEquals("SECRETED null", predict(noDomains(), helixInSignal, signalp("Y", 28)));
+		assertEquals(0, helixInSignal.getNbrTMH());
+
+		assertEquals("both SignalP answers are needed", "MEMBRANE null",
+				predict(noDomains(), topology("TMHelix", 4, 24, "Nterm_out", 1, 3, "Cterm_in", 25, LENGTH), signalp("N", 28)));
+		assertEquals("CYTOPLASMIQUE null", predict(noDomains(), topology("Cterm_in", 1, LENGTH), signalp("N", 0)));
+	}
+
+	public void testHelicesAreClassifiedByTheirOutsideParts() throws Exception {
+		assertEquals("MEMBRANE null", predict(noDomains(),
+				topology("TMHelix", 41, 61, "TMHelix", 73, 93, "Nterm_in", 1, 40, "Loop_Outside", 62, 72, "Cterm_in", 94, LENGTH), signalp("N", 0)));
+		assertEquals("PSE L", predict(noDomains(),
+				topology("TMHelix", 41, 61, "TMHelix", 182, 202, "Nterm_in", 1, 40, "Loop_Outside", 62, 181, "Cterm_in", 203, LENGTH), signalp("N", 0)));
+		assertEquals("PSE C", predict(noDomains(), topology("TMHelix", 41, 61, "Nterm_in", 1, 40, "Cterm_out", 62, LENGTH), signalp("N", 0)));
+		assertEquals("PSE N", predict(noDomains(), topology("TMHelix", 61, 81, "Nterm_out", 1, 60, "Cterm_in", 82, 100), signalp("N", 0)));
+	}
+
+	public void testLipoproteinByLengthAfterItsCleavage() throws Exception {
+		length = 60;
+		assertEquals("MEMBRANE null", predict(noDomains(), feature("lipop", 17, 18), topology("Cterm_in", 1, length), signalp("Y", 17)));
+		length = 90;
+		assertEquals("PSE E", predict(noDomains(), feature("lipop", 17, 18), topology("Cterm_in", 1, length), signalp("Y", 17)));
+	}
+
+	public void testRemoveFeatureDropsHelicesOfTheSignalPeptideOrLipoprotein() throws Exception {
+		ProteinDB db = new ProteinDB();
+		ProteinFeature noLipop = feature("lipop", 0, 0);
+
+		TMResult straddling = topology("TMHelix", 20, 44, "Nterm_in", 1, 19, "Cterm_out", 45, LENGTH);
+		db.removeFeature(noLipop, straddling, LENGTH, signalp("Y", 30), LOOP);
+		assertEquals("14 residues past the cleavage site", 0, straddling.getNbrTMH());
+
+		TMResult kept = topology("TMHelix", 20, 45, "Nterm_in", 1, 19, "Cterm_out", 46, LENGTH);
+		db.removeFeature(noLipop, kept, LENGTH, signalp("Y", 30), LOOP);
+		assertEquals("15 residues past the cleavage site", 1, kept.getNbrTMH());
+
+		TMResult two = topology("TMHelix", 5, 25, "TMHelix", 160, 180, "Nterm_in", 1, 4, "Loop_Outside", 26, 159, "Cterm_in", 181, LENGTH);
+		db.removeFeature(noLipop, two, LENGTH, signalp("Y", 30), LOOP);
+		assertEquals(1, two.getNbrTMH());
+		assertEquals(Integer.valueOf(160), two.getStartTMH().get(0));
+		assertEquals("the loop after the removed helix becomes the N-terminal part", 160 - 31, two.getNout());
+		assertEquals(0, two.getNbrLout());
+
+		TMResult underLipop = topology("TMHelix", 3, 23, "Nterm_in", 1, 2, "Cterm_out", 24, LENGTH);
+		assertEquals(LENGTH - 20, db.removeFeature(feature("lipop", 20, 21), underLipop, LENGTH, signalp("N", 0), LOOP));
+		assertEquals(0, underLipop.getNbrTMH());
+	}
+
+	public void testTopologyMeasuresOutsidePartsOnlyWithHelices() throws Exception {
+		TMResult tm = topology("TMHelix", 11, 31, "TMHelix", 150, 170, "Nterm_out", 1, 10, "Loop_Outside", 32, 131, "Loop_Outside", 140, 149, "Cterm_out", 171, LENGTH);
+		assertEquals(2, tm.getNbrTMH());
+		assertEquals(10, tm.getNout());
+		assertEquals(LENGTH - 170, tm.getCout());
+		assertEquals("loops of at least 100 residues", 1, tm.getNbrLout());
+
+		TMResult none = topology("Nterm_out", 1, 10, "Cterm_out", 11, LENGTH);
+		assertEquals(0, none.getNout());
+		assertEquals(0, none.getCout());
+	}
+}
