@@ -190,7 +190,7 @@ public class NucleicResIUPAC extends NucleicRes {
   public void setResidues(NucleicRes in) throws BioConversionException {
     // Only a NucleicResIUPAC is accepted, and its residues are copied through toByteArray.
     if (in instanceof NucleicResIUPAC) {
-      res = in.toByteArray();
+      setResidues(in.toByteArray());
       return;
     }
     throw new BioConversionException("Failed converting from NucleicRes "+
@@ -205,6 +205,19 @@ public class NucleicResIUPAC extends NucleicRes {
   public int getGuanineCount() {return guanine_count;}
   public int getThymineCount() {return thymine_count;}
   public int getOtherCount() {return other_count;}
+
+  /**
+   * Counts the residues of a sequence built from this one's, which are valid already.
+   */
+  private static NucleicResIUPAC counted(NucleicResIUPAC tmp) {
+    try {
+      tmp.check_init(tmp.res);
+      return tmp;
+    }
+    catch (BioParseException e) {
+      throw new NestedError("Failed counting residues in NucleicResIUPAC.", e);
+    }
+  }
 
   /**
    * Returns a copy, so callers cannot alter the stored residues.
@@ -248,7 +261,7 @@ public class NucleicResIUPAC extends NucleicRes {
   }
 
   public byte getOrderedCode(byte unord)  throws BioConversionException {
-    byte ord = resNumber[unord];
+    byte ord = (unord<0) ? NOT_VALID : resNumber[unord];
     if (ord==NOT_VALID)
       throw new BioFormatException("Unordered residue code invalid = "+unord);
     return ord;
@@ -265,7 +278,7 @@ public class NucleicResIUPAC extends NucleicRes {
     tmp.res = new byte[res.length];
     for (int i=0; i<res.length; ++i)
       tmp.res[i] = res[res.length-i-1];
-    return tmp;
+    return counted(tmp);
   }
 
   public NucleicRes complement() {
@@ -275,7 +288,7 @@ public class NucleicResIUPAC extends NucleicRes {
     // and 'n' map to themselves.
     for (int i=0; i<res.length; ++i)
       tmp.res[i] = resComplement[res[i]];
-    return tmp;
+    return counted(tmp);
   }
 
   public NucleicRes reverseComplement() {
@@ -284,7 +297,7 @@ public class NucleicResIUPAC extends NucleicRes {
     // Reads from the end while complementing, so "aag" becomes "ctt".
     for (int i=0; i<res.length; ++i)
       tmp.res[i] = resComplement[res[res.length-i-1]];
-    return tmp;
+    return counted(tmp);
   }
 
   /**
@@ -295,7 +308,7 @@ public class NucleicResIUPAC extends NucleicRes {
     tmp.res = new byte[end-begin+1];
     for (int i=0; i<tmp.res.length; ++i)
       tmp.res[i] = res[i+begin-1];
-    return tmp;
+    return counted(tmp);
   }
 
 
@@ -367,34 +380,36 @@ public class NucleicResIUPAC extends NucleicRes {
 
 
   /**
-   * Resets and recomputes the four base counts, and every other valid code adds to other_count.
-   * The first invalid byte throws with its 1-based position.
+   * Recomputes the four base counts, and every other valid code adds to other_count. The first
+   * invalid byte throws with its 1-based position and leaves the counts as they were.
    */
   private void check_init(byte[] test) throws BioParseException {
-    adenine_count=0;
-    cytosine_count=0;
-    guanine_count=0;
-    thymine_count=0;
-    other_count=0;
+    int adenine=0, cytosine=0, guanine=0, thymine=0, other=0;
     for (int i=0; i<test.length; ++i) {
-      byte found = resNumber[test[i]];
+      // Bytes past 127 are negative and lie outside the table, so they are invalid too.
+      byte found = (test[i]<0) ? NOT_VALID : resNumber[test[i]];
       if (found==NOT_VALID)
         throw new BioParseException("Invalid residue at position "+(i+1)+" with byte value = "+test[i]);
       else
         if (found==ADENINE_CODE)
-	  ++adenine_count;
+	  ++adenine;
 	else
 	  if (found==CYTOSINE_CODE)
-	    ++cytosine_count;
+	    ++cytosine;
 	  else
 	    if (found == GUANINE_CODE)
-	      ++guanine_count;
+	      ++guanine;
 	    else
 	      if (found == THYMINE_CODE)
-		++thymine_count;
+		++thymine;
 	      else
-		++other_count;
+		++other;
     }
+    adenine_count=adenine;
+    cytosine_count=cytosine;
+    guanine_count=guanine;
+    thymine_count=thymine;
+    other_count=other;
   }
 
 

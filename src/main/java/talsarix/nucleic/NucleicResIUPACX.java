@@ -191,7 +191,7 @@ public class NucleicResIUPACX extends NucleicRes {
   public void setResidues(NucleicRes in) throws BioConversionException {
     // Only a NucleicResIUPACX is accepted, and its residues are copied through toByteArray.
     if (in instanceof NucleicResIUPACX) {
-      res = in.toByteArray();
+      setResidues(in.toByteArray());
       return;
     }
     throw new BioConversionException("Failed converting from NucleicRes to NucleicResIUPACX, input = "+in);
@@ -206,6 +206,19 @@ public class NucleicResIUPACX extends NucleicRes {
   public int getThymineCount() {return thymine_count;}
   public int getOtherCount() {return other_count;}
 
+
+  /**
+   * Counts the residues of a sequence built from this one's, which are valid already.
+   */
+  private static NucleicResIUPACX counted(NucleicResIUPACX tmp) {
+    try {
+      tmp.check_init(tmp.res);
+      return tmp;
+    }
+    catch (BioParseException e) {
+      throw new NestedError("Failed counting residues in NucleicResIUPACX.", e);
+    }
+  }
 
   /**
    * Returns a copy, so callers cannot alter the stored residues.
@@ -249,7 +262,7 @@ public class NucleicResIUPACX extends NucleicRes {
   }
 
   public byte getOrderedCode(byte unord)  throws BioConversionException {
-    byte ord = resNumber[unord];
+    byte ord = (unord<0) ? NOT_VALID : resNumber[unord];
     if (ord==NOT_VALID)
       throw new BioFormatException("Unordered residue code invalid = "+unord);
     return ord;
@@ -267,7 +280,7 @@ public class NucleicResIUPACX extends NucleicRes {
     tmp.res = new byte[res.length];
     for (int i=0; i<res.length; ++i)
       tmp.res[i] = res[res.length-i-1];
-    return tmp;
+    return counted(tmp);
   }
 
   public NucleicRes complement() {
@@ -276,7 +289,7 @@ public class NucleicResIUPACX extends NucleicRes {
     // 'r' maps to 'y' and 'h' to 'd'. 's', 'w', 'n' and 'x' map to themselves.
     for (int i=0; i<res.length; ++i)
       tmp.res[i] = resComplement[res[i]];
-    return tmp;
+    return counted(tmp);
   }
 
   public NucleicRes reverseComplement() {
@@ -285,7 +298,7 @@ public class NucleicResIUPACX extends NucleicRes {
     // Reads from the end while complementing, so "aagx" becomes "xctt".
     for (int i=0; i<res.length; ++i)
       tmp.res[i] = resComplement[res[res.length-i-1]];
-    return tmp;
+    return counted(tmp);
   }
 
   /**
@@ -296,7 +309,7 @@ public class NucleicResIUPACX extends NucleicRes {
     tmp.res = new byte[end-begin+1];
     for (int i=0; i<tmp.res.length; ++i)
       tmp.res[i] = res[i+begin-1];
-    return tmp;
+    return counted(tmp);
   }
 
 
@@ -363,34 +376,36 @@ public class NucleicResIUPACX extends NucleicRes {
   }
 
   /**
-   * Resets and recomputes the base counts, and 'x' and the ambiguity codes add to other_count. The
-   * first invalid byte throws with its 1-based position.
+   * Recomputes the base counts, and 'x' and the ambiguity codes add to other_count. The first
+   * invalid byte throws with its 1-based position and leaves the counts as they were.
    */
   private void check_init(byte[] test) throws BioParseException {
-    adenine_count=0;
-    cytosine_count=0;
-    guanine_count=0;
-    thymine_count=0;
-    other_count=0;
+    int adenine=0, cytosine=0, guanine=0, thymine=0, other=0;
     for (int i=0; i<test.length; ++i) {
-      byte found = resNumber[test[i]];
+      // Bytes past 127 are negative and lie outside the table, so they are invalid too.
+      byte found = (test[i]<0) ? NOT_VALID : resNumber[test[i]];
       if (found==NOT_VALID)
         throw new BioParseException("Invalid residue at position "+(i+1)+" with byte value = "+test[i]);
       else
         if (found==ADENINE_CODE)
-	  ++adenine_count;
+	  ++adenine;
 	else
 	  if (found==CYTOSINE_CODE)
-	    ++cytosine_count;
+	    ++cytosine;
 	  else
 	    if (found == GUANINE_CODE)
-	      ++guanine_count;
+	      ++guanine;
 	    else
 	      if (found == THYMINE_CODE)
-		++thymine_count;
+		++thymine;
 	      else
-		++other_count;
+		++other;
     }
+    adenine_count=adenine;
+    cytosine_count=cytosine;
+    guanine_count=guanine;
+    thymine_count=thymine;
+    other_count=other;
   }
 
   /**
