@@ -1,6 +1,7 @@
 package talsarix.nucleic;
 
 import talsarix.protein.EntryDate;
+import talsarix.protein.OrganismAnnot;
 import talsarix.util.BioParseException;
 import talsarix.util.PrintfFormat;
 
@@ -246,11 +247,13 @@ public class GenBankEntry extends NucleicEntry {
       String line = lines[parseLine];
 
       if (parseOrganism && line.startsWith("  ORGANISM  ")) {
+        // The name line and its continuation lines (the lineage) are joined by single blanks.
         String divnode = line.substring(12);
+        organism.append(divnode);
         while ( (parseLine + 1 < lines.length) &&
                lines[parseLine + 1].startsWith("            ")) {
           parseLine++;
-          organism.append(lines[parseLine].substring(12));
+          organism.append(' ').append(lines[parseLine].substring(12));
         }
       } else if (parseFeatures && line.startsWith("FEATURES    ")) {
         // The returned index is the last feature line consumed, so the increment lands on the next
@@ -266,11 +269,10 @@ public class GenBankEntry extends NucleicEntry {
           descript.append(lines[parseLine].substring(12));
         }
       } else if (line.startsWith("LOCUS       ")) {
-	// Only columns 12-20 (nine characters) are taken as the name. The LOCUS line must be at least
-	// 21 characters long.
-	entry_name = line.substring(12,21);
+	// The name is the first blank-delimited word from column 12, whatever its length.
+	entry_name = line.substring(12).trim().split(" +")[0];
 	// This must run while parseLine still points at the LOCUS line.
-	genome.setEntryDateInfo(parseDate());
+	if (parseDate) genome.setEntryDateInfo(parseDate());
       } 
     }
 
@@ -296,8 +298,16 @@ public class GenBankEntry extends NucleicEntry {
     genome.setIdentifier(entry_name);
     if (parseFeatures) genome.setFeatureTable(feature_table);
     if (parseDescript) genome.setDescript(descript.toString());
-    if (parseRes) genome.setResidues(new NucleicResIUPAC(sb.toString()));
+    if (parseOrganism) genome.getAnnotTable().add(new OrganismAnnot(organism.toString()));
+    if (parseRes) genome.setResidues(createResidues(sb.toString()));
     return genome;
+  }
+
+  /**
+   * Builds the residues read from the sequence block. GenBankEntryX overrides this to accept 'x'.
+   */
+  protected NucleicRes createResidues(String s) throws BioParseException {
+    return new NucleicResIUPAC(s);
   }
 
 

@@ -5,7 +5,8 @@ import talsarix.util.BioParseException;
 import java.util.List;
 
 /**
- * The constructors forward unchanged to GenBankEntry, and parsing is inherited as is.
+ * The constructors forward unchanged to GenBankEntry, and parsing is inherited, except that the
+ * residues are read as NucleicResIUPACX, so 'x' is accepted.
  */
 public class GenBankEntryX extends GenBankEntry
 {
@@ -25,7 +26,7 @@ public class GenBankEntryX extends GenBankEntry
 		super(nucleic);
 	}
 
-	private NucleicRes createResidues(String s)
+	protected NucleicRes createResidues(String s)
 		throws BioParseException
 	{
 		return new NucleicResIUPACX(s);

@@ -35,8 +35,8 @@ public abstract class NucleicEntry {
    */
   public NucleicEntry(NucleicEntryPosn posn, List lns) {
     this.posn = posn;
-    // buffer is left unset here, so length() returns -1 until setLines is called.
-    lines = (String[])(String[]) lns.toArray(new String[0]);
+    // setLines fills buffer as well as lines, so the entry prints as the lines read.
+    setLines(lns);
   }
 
   /**
