@@ -55,7 +55,7 @@ public class CGViewEntry extends NucleicEntry {
       if ( identifier.indexOf( '#') > 0) shortIdentifier = identifier.substring( 0, identifier.indexOf( '#'));
       else shortIdentifier = identifier;
       try {
-      	 shortIdentifier = URLEncoder.encode( identifier, "UTF-8");
+      	 shortIdentifier = URLEncoder.encode( shortIdentifier, "UTF-8");
       } catch (UnsupportedEncodingException e) {
      	 // UTF-8 is a charset every Java platform must support, so this branch is not reached in
      	 // practice.
@@ -114,7 +114,7 @@ public class CGViewEntry extends NucleicEntry {
             
             buffer.append( strand).append( "\t").append( slot).append( "\t").append( start);
             buffer.append( "\t").append( stop).append( "\t").append( type).append( "\t");
-            buffer.append( label).append( "\t").append( function).append( "\t").append( hyperlink);
+            buffer.append( label).append( "\t").append( mouseOver).append( "\t").append( hyperlink);
             if ( withFunction) buffer.append( "\t").append( function);
             buffer.append( "\n");
          }

@@ -158,7 +158,8 @@ public class NucleicFeatureLocation {
       int hash = feature_start + feature_end * 2;
       if (feature_complement)
          hash *= 3;
-      if (feature_uncertain) {
+      // equals compares boundary markers only between joined locations, so only those hash them.
+      if (feature_uncertain && feature_joint) {
          hash *= 5;
          if (locations.get(0) != null && ((Location) locations.get(0)).isAfterStart())
             hash *= 7;

@@ -15,7 +15,7 @@ public class NucleicFeatureTable {
    }
 
    public void add(List l) {
-      list.add(l);
+      list.addAll(l);
    }
 
    public int size() {

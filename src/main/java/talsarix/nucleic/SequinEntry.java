@@ -200,7 +200,7 @@ public class SequinEntry extends NucleicEntry {
                 }
 
                 // locus tag
-                String locusTag = nucleic.getIdentifier() + "" + cpt;
+                String locusTag = compl + "" + cpt;
 
                 // seulement si on ne veut pas les discarded dans la sortie
                 if (!labelInfo.equals("Discarded")) {
