@@ -177,7 +177,7 @@ public class ProteinDB {
                         //j efface les elemnt de la liste StartLoutValue,EndLoutValue,LoutValue et aussi EndTMHValue,StartTMHValue
                         //si lout!=0(existe ) et start appartient au meme domaine
 
-                        if ((topologyModel.getLout().size() != 0) && ((topologyModel.getStartTMH().size() != 0) & (((Integer) topologyModel.getStartTMH().elementAt(f + 1)).intValue() == ((Integer) topologyModel.getEndLout().elementAt(f)).intValue() + 1))) {
+                        if ((topologyModel.getLout().size() != 0) && ((topologyModel.getStartTMH().size() > f + 1) && (((Integer) topologyModel.getStartTMH().elementAt(f + 1)).intValue() == ((Integer) topologyModel.getEndLout().elementAt(f)).intValue() + 1))) {
                             newstartlout.remove(f);
                             newendlout.remove(f);
                             newlout.remove(f);
@@ -185,6 +185,9 @@ public class ProteinDB {
                         }
                         newendTMH.remove(f);
                         newstartTMH.remove(i);
+                        // the next helix has moved into slot f: test it next
+                        f--;
+                        i--;
                     }
                     i++;
 
@@ -625,7 +628,8 @@ public SignalpResult signalpCalc(String calcName, String sourceID, int proteinid
                         String Id = bv.getFeatureId();
                         String ob_id = objProt.getIdentifier();
                         // Tables are matched on feature id against the protein identifier. The
-                        // last matching table wins, and pfttsig stays null if none match.
+                        // last matching table wins, and pfttsig stays null (nothing is stored) if
+                        // none match.
                         if (Id.equals(ob_id)) {
 
                             pfttsig = ft;
@@ -635,7 +639,8 @@ public SignalpResult signalpCalc(String calcName, String sourceID, int proteinid
 
                 }
             }
-            addResult(sourceID, proteinid, calcName, pfttsig, rank);
+            if (pfttsig != null)
+                addResult(sourceID, proteinid, calcName, pfttsig, rank);
         } else {
             // Stored SignalP rows are rebuilt into a two-entry NN/HMM table rather than read back
             // as raw features.
@@ -690,7 +695,8 @@ public SignalpResult signalpCalc2(String calcName, String sourceID, int proteini
                 pfttsig = ft;
 
             }
-            addResult(sourceID, proteinid, calcName, pfttsig, rank);
+            if (pfttsig != null)
+                addResult(sourceID, proteinid, calcName, pfttsig, rank);
         } else {
             pfttsig = getSignalpFeature(sourceID, proteinid, calcName, "PVF", objProt.getIdentifier());
         }
@@ -752,21 +758,21 @@ public ValuedSpan hmmCalc(String calcName, String sourceID, int proteinid, Strin
                     if (Id.equals(ob_id)) {
                         ftt = ft;
                         resultvectorHmm.add(ftt);
-
+                        break;
                     }
                 }
             }
             for (int v = 0; v < resultvectorHmm.size(); v++) {
 
                 for (int f = 0; f < ((ProteinFeatureTable) resultvectorHmm.elementAt(v)).size(); f++) {
-                    ValuedSpan bvHmm = (ValuedSpan) ftt.get(f);
+                    ValuedSpan bvHmm = (ValuedSpan) ((ProteinFeatureTable) resultvectorHmm.elementAt(v)).get(f);
 
                     if (bvHmm.getScore() >= 10 & bvHmm.getExpectation() < 0.1) {
                         ResultSet hmms;
 
                     
-                        // Each hit stores the whole matching table and then reads back all stored
-                        // rows for the skill; the last row read sets the score.
+                        // The first hit stores the whole matching table once and then reads back
+                        // all stored rows for the skill; the last row read sets the score.
                         hmms = addResults(sourceID, proteinid, calcName, (ProteinFeatureTable) resultvectorHmm.elementAt(v), "PVF", rank);
 
                         while (hmms.next()) {
@@ -776,6 +782,7 @@ public ValuedSpan hmmCalc(String calcName, String sourceID, int proteinid, Strin
                             vst.setExpectation(exp_score);
                             vst.setType(calcName);
                         }
+                        break;
 
                     } else {
                         vst.setType(calcName);
@@ -803,7 +810,7 @@ public ValuedSpan hmmCalc(String calcName, String sourceID, int proteinid, Strin
 
         for (int v = 0; v < resultvectorHmm.size(); v++) {
             for (int f = 0; f < ((ProteinFeatureTable) resultvectorHmm.elementAt(v)).size(); f++) {
-                ValuedSpan bvHmm = (ValuedSpan) ftt.get(f);
+                ValuedSpan bvHmm = (ValuedSpan) ((ProteinFeatureTable) resultvectorHmm.elementAt(v)).get(f);
 
                 if (bvHmm.getScore() >= 10 & bvHmm.getExpectation() < 0.1) {
                     vst.setScore(bvHmm.getScore());
@@ -857,7 +864,8 @@ public TMResult tmhmmCalc(String calcName, String sourceID, int proteinid, int r
                     }
                 }
             }
-            callMetaT.addResult(sourceID, proteinid, calcName, ppt, rank);
+            if (ppt != null)
+                callMetaT.addResult(sourceID, proteinid, calcName, ppt, rank);
         } else {
             ppt = getTMFeature(sourceID, proteinid, calcName, objProt.getIdentifier());
         }
@@ -911,7 +919,8 @@ public TMResult TMMODCalc(String calcName, String sourceID, int proteinid, int r
                     }
                 }
             }
-            callMetaT.addResult(sourceID, proteinid, calcName, ppt, rank);
+            if (ppt != null)
+                callMetaT.addResult(sourceID, proteinid, calcName, ppt, rank);
         } else {
             ppt = getTMFeature(sourceID, proteinid, calcName, objProt.getIdentifier());
         }

@@ -1,5 +1,6 @@
 package fr.lanvatia.jouy.mig.protdb;
 
+import talsarix.calc.ValuedSpan;
 import talsarix.protein.Protein;
 import talsarix.protein.ProteinResStandard;
 import talsarix.util.BioResources;
@@ -154,5 +155,20 @@ public class DatabaseTest extends TestCase {
 		proteins.addProteinRef(new PAMProteinRef(source, 7, "q1", "Batch 2"));
 		assertEquals(1, count("SELECT COUNT(*) FROM PAM_PROTEIN_REF WHERE SOURCE_ID = ? AND PROTEIN_NAME = 'q1'", source));
 		assertEquals(1, count("SELECT COUNT(*) FROM PAM_PROTEIN_REF WHERE SOURCE_ID = ? AND PROTEIN_ID = 7 AND DATA_SET = 'Batch 2'", source));
+	}
+
+	public void testHmmHitsAreStoredOncePerMatchingTable() throws Exception {
+		String source = SOURCE + "H";
+		Protein protein = new Protein();
+		protein.setIdentifier("h1");
+		ValuedSpan twoHits = new ProteinDB().hmmCalc("hmmLPxTG", source, 1, null, 8, 0, "RDBMS", "CALC", null, null, protein,
+				ProteinDBTest.hmmHits("h1", new double[] {20, 0.001, 30, 0.0001}), 10);
+		assertTrue(twoHits.getScore() >= 20);
+		assertEquals(2, count("SELECT COUNT(*) FROM PAM_VALUED_FEATURE WHERE SOURCE_ID = ? AND PROTEIN_ID = 1", source));
+
+		ValuedSpan firstOfTwo = new ProteinDB().hmmCalc("hmmLPxTG", source, 2, null, 8, 0, "RDBMS", "CALC", null, null, protein,
+				ProteinDBTest.hmmHits("h1", new double[] {20, 0.001}, new double[] {5, 2}), 10);
+		assertEquals(20.0, firstOfTwo.getScore());
+		assertEquals(1, count("SELECT COUNT(*) FROM PAM_VALUED_FEATURE WHERE SOURCE_ID = ? AND PROTEIN_ID = 2", source));
 	}
 }
