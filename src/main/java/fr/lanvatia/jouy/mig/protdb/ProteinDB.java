@@ -568,6 +568,7 @@ public ProteinFeature lipopCalc(String calcName, String sourceID, int proteinid,
             lipature.setType("lipop");
 
         }
+        releaseConnection(lip.getStatement());
 
         if (countLp == 0) {
             ProteinFeatureTable clocalizationtable = callCalc.runLipoP(uniprot_db, fastaFile, program);
@@ -579,6 +580,7 @@ public ProteinFeature lipopCalc(String calcName, String sourceID, int proteinid,
                 lipature.setEnd(end_aa);
                 lipature.setType("lipop");
             }
+            releaseConnection(lip.getStatement());
         }
     }
 
@@ -615,6 +617,7 @@ public SignalpResult signalpCalc(String calcName, String sourceID, int proteinid
         while (signal.next()) {
             countSp = signal.getRow();
         }
+        releaseConnection(signal.getStatement());
 
         if (countSp == 0) {
 
@@ -686,6 +689,7 @@ public SignalpResult signalpCalc2(String calcName, String sourceID, int proteini
             countSp = signal.getRow();
 
         }
+        releaseConnection(signal.getStatement());
         if (countSp == 0) {
 
             CalcResults resultvectory = callCalc.runSignalPShort2(organism, EOM, weightmatrix);
@@ -742,6 +746,7 @@ public ValuedSpan hmmCalc(String calcName, String sourceID, int proteinid, Strin
             vst.setExpectation(exp_score);
             vst.setType(calcName);
         }
+        releaseConnection(caclR.getStatement());
 
         // READ mode computes no batch results: no stored hit then means no hit.
         if (countCac == 0 && resultvectsngl != null) {
@@ -782,6 +787,7 @@ public ValuedSpan hmmCalc(String calcName, String sourceID, int proteinid, Strin
                             vst.setExpectation(exp_score);
                             vst.setType(calcName);
                         }
+                        releaseConnection(hmms.getStatement());
                         break;
 
                     } else {
@@ -848,6 +854,7 @@ public TMResult tmhmmCalc(String calcName, String sourceID, int proteinid, int r
             countTM = Tm.getRow();
 
         }
+        releaseConnection(Tm.getStatement());
 
         if (countTM == 0) {
 
@@ -905,6 +912,7 @@ public TMResult TMMODCalc(String calcName, String sourceID, int proteinid, int r
             countTM = Tm.getRow();
 
         }
+        releaseConnection(Tm.getStatement());
 
         if (countTM == 0) {
 
@@ -996,25 +1004,31 @@ public Protein getPamProtSeq(String sourceID, int proteinid) throws BioException
 
 /**
  * Stores every feature and then returns a fresh result set for the skill. The statement is left
- * open because closing it would close the returned ResultSet.
+ * open because closing it would close the returned ResultSet; the caller closes it through
+ * getStatement once read. It is closed here when no result set is returned.
  */
 public ResultSet addResults(String sourceID, int proteinid, String calcName, ProteinFeatureTable ppt, String rs, int rank) throws SQLException, AgmialDataException, BioException, ClassNotFoundException, IOException {
     ResultSet reset = null;
     Object value = null;
     Statement st = con.createStatement();
-    for (int i = 0; i < ppt.size(); i++) {
-        ProteinFeature bv = ppt.get(i);
-        addFeature(sourceID, proteinid, calcName, bv, st, rank);
-    }
-    //fix me need to created model for PAM_VALUED_FEATURE with count
-    getPAMProteinFeatures(st, calcName, sourceID, proteinid);
-    // Only "PVF" and "PPF" are recognised; any other value returns null.
-    if (rs.equals("PVF")) {
-        reset = st.executeQuery("SELECT * FROM PAM_VALUED_FEATURE WHERE SOURCE_ID = " + delimString(sourceID) + "AND PROTEIN_ID = " + proteinid + " AND SKILL_NAME = " + delimString(calcName));
+    try {
+        for (int i = 0; i < ppt.size(); i++) {
+            ProteinFeature bv = ppt.get(i);
+            addFeature(sourceID, proteinid, calcName, bv, st, rank);
+        }
+        //fix me need to created model for PAM_VALUED_FEATURE with count
+        getPAMProteinFeatures(st, calcName, sourceID, proteinid);
+        // Only "PVF" and "PPF" are recognised; any other value returns null.
+        if (rs.equals("PVF")) {
+            reset = st.executeQuery("SELECT * FROM PAM_VALUED_FEATURE WHERE SOURCE_ID = " + delimString(sourceID) + "AND PROTEIN_ID = " + proteinid + " AND SKILL_NAME = " + delimString(calcName));
 
-    } else if (rs.equals("PPF")) {
-        reset = st.executeQuery("SELECT * FROM PAM_PROTEIN_FEATURE WHERE SOURCE_ID = " + delimString(sourceID) + "AND PROTEIN_ID = " + proteinid + " AND SKILL_NAME = " + delimString(calcName));
+        } else if (rs.equals("PPF")) {
+            reset = st.executeQuery("SELECT * FROM PAM_PROTEIN_FEATURE WHERE SOURCE_ID = " + delimString(sourceID) + "AND PROTEIN_ID = " + proteinid + " AND SKILL_NAME = " + delimString(calcName));
 
+        }
+    } finally {
+        if (reset == null)
+            releaseConnection(st);
     }
     return reset;
 } //end addResults
@@ -1066,6 +1080,7 @@ public void addPrediction(String calcName, SurfgObject surf, int proteinid, Stri
         while (localizationr.next()) {
             countLocalization = localizationr.getRow();
         }
+        releaseConnection(localizationr.getStatement());
         if (countLocalization == 0) {
             PAMLocalisationSchema.insert(new PAMLocalisation(surf.getSource_id(), surf.getID(), calcName, rank, surf.getPrediction(), surf.getCategory()), st);
 
@@ -1130,6 +1145,7 @@ private ProteinFeatureTable getSignalpFeature(String sourceID, int proteinid, St
         sgnn4.setScore(signalpScore);
         sgnn4.setId(identify);
     }
+    releaseConnection(signalpNN.getStatement());
     signalpTable.add(sgnn4);
     ResultSet signalpHMM = getFeatureType(calcName, sourceID, proteinid, SP_HMM_type, "PVF");
     ValuedSpan sghh4 = new ValuedSpan();
@@ -1145,6 +1161,7 @@ private ProteinFeatureTable getSignalpFeature(String sourceID, int proteinid, St
         sghh4.setScore(signalpScoreHHM);
         sghh4.setId(identify);
     }
+    releaseConnection(signalpHMM.getStatement());
     signalpTable.add(sghh4);
     return signalpTable;
 } //end getSignalpFeature
@@ -1180,6 +1197,7 @@ private ProteinFeatureTable getTMFeature(String sourceID, int proteinid, String 
             pft.setComment(id);
             tmTable.add(pft);
         }
+        releaseConnection(tmhl.getStatement());
 
         ResultSet ctermo = getFeatureType(calcName, sourceID, proteinid, Cterm_out_type, "PPF");
         while (ctermo.next()) {
@@ -1192,6 +1210,7 @@ private ProteinFeatureTable getTMFeature(String sourceID, int proteinid, String 
             pft2.setComment(id);
             tmTable.add(pft2);
         }
+        releaseConnection(ctermo.getStatement());
 
         ResultSet ctermin = getFeatureType(calcName, sourceID, proteinid, Cterm_in_type, "PPF");
         while (ctermin.next()) {
@@ -1204,6 +1223,7 @@ private ProteinFeatureTable getTMFeature(String sourceID, int proteinid, String 
             pft3.setComment(id);
             tmTable.add(pft3);
         }
+        releaseConnection(ctermin.getStatement());
 
         ResultSet Nterminout = getFeatureType(calcName, sourceID, proteinid, Nterm_out_type, "PPF");
         while (Nterminout.next()) {
@@ -1216,6 +1236,7 @@ private ProteinFeatureTable getTMFeature(String sourceID, int proteinid, String 
             pft4.setComment(id);
             tmTable.add(pft4);
         }
+        releaseConnection(Nterminout.getStatement());
 
         ResultSet Ntermin = getFeatureType(calcName, sourceID, proteinid, Nterm_in_type, "PPF");
         while (Ntermin.next()) {
@@ -1228,6 +1249,7 @@ private ProteinFeatureTable getTMFeature(String sourceID, int proteinid, String 
             pft5.setComment(id);
             tmTable.add(pft5);
         }
+        releaseConnection(Ntermin.getStatement());
         ResultSet lo = getFeatureType(calcName, sourceID, proteinid, Loop_Outside_type, "PPF");
         while (lo.next()) {
             ProteinFeature pft6 = new ProteinFeature();
@@ -1239,6 +1261,7 @@ private ProteinFeatureTable getTMFeature(String sourceID, int proteinid, String 
             pft6.setComment(id);
             tmTable.add(pft6);
         }
+        releaseConnection(lo.getStatement());
 
         ResultSet lin = getFeatureType(calcName, sourceID, proteinid, Loop_Inside_type, "PPF");
         while (lin.next()) {
@@ -1251,6 +1274,7 @@ private ProteinFeatureTable getTMFeature(String sourceID, int proteinid, String 
             pft7.setComment(id);
             tmTable.add(pft7);
         }
+        releaseConnection(lin.getStatement());
     } catch (SQLException sqle) {
         sqle.printStackTrace();
     } catch (BioException bio) {
@@ -1347,9 +1371,9 @@ public void addSkillMeta(PAMSkillMeta skillMe) throws SQLException, AgmialDataEx
 } //end addskillDb
 
 /**
- * The statement is left open because closing it would close the returned ResultSet. An
- * unrecognised kind returns null. "PL" filters by source and protein only, and "PPL" by source
- * only.
+ * The statement is left open because closing it would close the returned ResultSet; the caller
+ * closes it through getStatement once read. An unrecognised kind returns null. "PL" filters by
+ * source and protein only, and "PPL" by source only.
  */
 public ResultSet getResults(String sourceID, int proteinid, String calcName, String rs) throws SQLException, BioException, ClassNotFoundException, IOException {
     ResultSet reset = null;
@@ -1382,6 +1406,7 @@ public ResultSet getResults(String sourceID, int proteinid, String calcName, Str
 
 /**
  * Only "PPF" and "PVF" are recognised; any other kind returns null with the statement left open.
+ * The caller closes the statement of the returned ResultSet through getStatement once read.
  */
 public ResultSet getFeatureType(String calcName, String sourceID, int proteinid, String typetoRun, String rs) throws BioException, ClassNotFoundException, IOException, SQLException {
     ResultSet reset = null;
