@@ -112,6 +112,19 @@ public class SurfGTest extends TestCase {
 		assertFalse(csv.exists());
 	}
 
+	public void testBothLongOutsideEndsAreCountedTogether() throws Exception {
+		File fasta = new File(out.getParentFile(), "cn.fasta");
+		Files.writeString(fasta.toPath(), ">cn1\n" + "MSDNQTEPSDNQTEPSDNQTEPSDNQTEPSDNQTEPSDNQTEPSDNQTEPSDNQTEPSDNQ" + "LLAIFVAVLAGLFVIWLALLV"
+				+ "KRKEDNSKRPEQDKT" + "IVLALFGAVWLIFAVLLGAIV" + "SDNQTEP".repeat(9) + "\n");
+		ProgramRun run = surfg("-i", fasta.getPath(), "-o", out.getPath(), csv.getPath(), errors.getPath());
+		assertEquals(run.output, 0, run.exit);
+
+		assertEquals("PSE CN", predictions().get("cn1"));
+		List<String> summary = ProgramRun.lines(errors);
+		assertTrue(summary.contains("C\t0"));
+		assertTrue(summary.contains("C+N\t1"));
+	}
+
 	public void testOverlongSequenceIsReportedAndLeftOut() throws Exception {
 		File fasta = new File(out.getParentFile(), "long.fasta");
 		Files.writeString(fasta.toPath(), ">long1\n" + "ADEKL".repeat(2002) + "\n>cyt1\nMSEKQTRDNEEKPSTDEKRQEDSKPETNDQRKSEEDKTPQSNEEKDTRKPEQ\n");

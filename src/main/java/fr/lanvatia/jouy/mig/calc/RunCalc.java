@@ -74,11 +74,12 @@ public class RunCalc
 			// property must end with one.
 			params.setOptions(biores.getString("SurfG.profiles")+hmmfile);
 			
-			// values for the -Z (database size) and -E (E-value cutoff) options
+			// values for the -Z (database size) and -E (E-value cutoff) options; each option goes
+			// before the ones set earlier, so this gives "-Z profiles -E threshold"
 			params.setOptions(""+threshold);			
-			params.setOptions("-Z");			
+			params.setOptions("-E");			
 			params.setOptions(""+profiles);
-			params.setOptions("-E");
+			params.setOptions("-Z");
 			
 
 			// Now tell the calculation what to process

@@ -257,17 +257,17 @@ public class Workflow3{
         // the category an R prefix.
         if (lpxtg.getScore() >= 10 & lpxtg.getExpectation() < 0.1 | cwBind1.getScore() >= 10 & cwBind1.getExpectation() < 0.1 | gw1.getScore() >= 10 & gw1.getExpectation() < 0.1 | cwBind2.getScore() >= 10 & cwBind2.getExpectation() < 0.1 | gw2.getScore() >= 10 & gw2.getExpectation() < 0.1 | pgBind3.getScore() >= 10 & pgBind3.getExpectation() < 0.1 | pgBind2.getScore() >= 10 & pgBind2.getExpectation() < 0.1 | pgBind1.getScore() >= 10 & pgBind1.getExpectation() < 0.1 | gw3.getScore() >= 10 & gw3.getExpectation() < 0.1 | lysm.getScore() >= 10 & lysm.getExpectation() < 0.1 | slh.getScore() >= 10 & slh.getExpectation() < 0.1) {
 
-            // The first matching test wins. E is chosen over C, C over N, and N over L, so one
-            // protein gets one letter after the optional R.
+            // E comes first. Otherwise each long outside part adds its letter, in the order C, N,
+            // L: a long C-terminal part and a long loop give RCL.
             if (len == 0 & token_sp >= out7) {
                 predCat = Cat.R.toString() + Cat.E.toString();
-            } else if (out5 >= out7) {
+            } else if (out5 >= out7 & out4 < out7 & lout == 0) {
                 predCat = Cat.R.toString() + Cat.C.toString();
-            } else if (out4 >= out7) {
+            } else if (out4 >= out7 & out5 < out7 & lout == 0) {
                 predCat = Cat.R.toString() + Cat.N.toString();
-            } else if (lout != 0) {
+            } else if (lout != 0 & out5 < out7 & out4 < out7) {
                 predCat = Cat.R.toString() + Cat.L.toString();
-            } else if (out5 >= out7 & out4 >= out7) {
+            } else if (out5 >= out7 & out4 >= out7 & lout == 0) {
                 predCat = Cat.R.toString() + Cat.C.toString() + Cat.N.toString();
             } else if (out5 >= out7 & out4 >= out7 & lout != 0) {
                 predCat = Cat.R.toString() + Cat.C.toString() + Cat.N.toString() + Cat.L.toString();
@@ -281,13 +281,13 @@ public class Workflow3{
 
         } else if (len == 0 & token_sp >= out7) {
             predCat = Cat.E.toString();
-        } else if (out5 >= out7) {
+        } else if (out5 >= out7 & out4 < out7 & lout == 0) {
             predCat = Cat.C.toString();
-        } else if (out4 >= out7) {
+        } else if (out4 >= out7 & out5 < out7 & lout == 0) {
             predCat = Cat.N.toString();
-        } else if (lout != 0) {
+        } else if (lout != 0 & out5 < out7 & out4 < out7) {
             predCat = Cat.L.toString();
-        } else if (out5 >= out7 & out4 >= out7) {
+        } else if (out5 >= out7 & out4 >= out7 & lout == 0) {
             predCat = Cat.C.toString() + Cat.N.toString();
         } else if (out5 >= out7 & out4 >= out7 & lout != 0) {
             predCat = Cat.C.toString() + Cat.N.toString() + Cat.L.toString();
@@ -300,9 +300,10 @@ public class Workflow3{
     }
 
     /**
-     * Method to create a prediction for each protein in the database.
+     * Method to create a prediction for each protein in the database. A failure is logged and
+     * passed on as an IOException.
      */
-    public Vector<SurfgObject> workflow3(PrintWriter csvWriter, int dbSize, int sizeLoop, int sizeEnd, PrintWriter outputWriter, String dbFullName, Vector<Integer> proteinIds, Vector<Protein> sequenceList, String storage, String tm, String getSequenceInfo, PrintWriter lengthWriter, String keepTemp, String sequenceFastaName, Vector<List<Protein>> sequenceList2, String fileLocation, String source) {
+    public Vector<SurfgObject> workflow3(PrintWriter csvWriter, int dbSize, int sizeLoop, int sizeEnd, PrintWriter outputWriter, String dbFullName, Vector<Integer> proteinIds, Vector<Protein> sequenceList, String storage, String tm, String getSequenceInfo, PrintWriter lengthWriter, String keepTemp, String sequenceFastaName, Vector<List<Protein>> sequenceList2, String fileLocation, String source) throws IOException {
         Vector<SurfgObject> v = new Vector<SurfgObject>();
         try {
             ResultFormat rf = new ResultFormat();
@@ -504,8 +505,10 @@ public class Workflow3{
                     // database record.
                     rec = pamdb2.getPamProtSeq(dbFullName, prot_id);
 
-                    if (rec == null)
+                    if (rec == null) {
                         LOGGER.log(Level.FATAL, "Invalid protein_id");
+                        throw new AgmialDataException("Invalid protein_id = " + prot_id);
+                    }
 
                 }
 
@@ -705,16 +708,22 @@ public class Workflow3{
 
         } catch (SQLException ex) {
             LOGGER.log(Level.FATAL, " SQLException catched : " + ex);
+            // Without RDBMS storage the only database call is the last releaseConnection, which
+            // fails when no database is reachable; the results are complete by then.
+            if (storage.equals("RDBMS")) throw new IOException(ex);
         } catch (AgmialDataException ex) {
             LOGGER.log(Level.FATAL, " AgmialDataException catched : " + ex);
+            throw new IOException(ex);
         } catch (BioException ex) {
             LOGGER.log(Level.FATAL, "BioException catched : " + ex);
+            throw new IOException(ex);
         } catch (IOException ex) {
             LOGGER.log(Level.FATAL, "IOException catched : " + ex);
+            throw ex;
         } catch (ClassNotFoundException ex) {
             LOGGER.log(Level.FATAL, "ClassNotFoundException catched : " + ex);
+            throw new IOException(ex);
         }
-        // After a caught exception, v holds only the proteins completed before it.
         return v;
     }
 }

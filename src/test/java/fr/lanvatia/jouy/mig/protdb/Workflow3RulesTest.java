@@ -1,17 +1,24 @@
 package fr.lanvatia.jouy.mig.protdb;
 
+import talsarix.calc.CalcResults;
+import talsarix.calc.ProteinFeaturesResult;
 import talsarix.calc.ValuedSpan;
 import talsarix.protein.Protein;
 import talsarix.protein.ProteinFeature;
 import talsarix.protein.ProteinFeatureTable;
 import talsarix.protein.ProteinResStandard;
+import talsarix.util.BioResources;
 
+import fr.lanvatia.jouy.mig.calc.RunCalc;
 import fr.lanvatia.jouy.mig.calc.SignalpResult;
 import fr.lanvatia.jouy.mig.calc.SurfgObject;
 import fr.lanvatia.jouy.mig.calc.TMResult;
 
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.util.List;
+import java.util.Vector;
 
 import junit.framework.TestCase;
 
@@ -96,6 +103,68 @@ public class Workflow3RulesTest extends TestCase {
 		d[10].setScore(30);
 		d[10].setExpectation(1e-9);
 		assertEquals("PSE RC", predict(d, topology("TMHelix", 20, 40, "Nterm_in", 1, 19, "Cterm_out", 41, LENGTH), signalp("N", 0)));
+	}
+
+	/** pseCategory for one helix and these outside lengths (C-terminal, N-terminal) and long loops. */
+	private static String category(ValuedSpan[] d, int cout, int nout, int loops) {
+		return new Workflow3().pseCategory(d[0], d[1], d[2], d[3], d[4], d[5], d[6], d[7], d[8], d[9], d[10], END, 0, cout, nout, loops, 1);
+	}
+
+	public void testCategoryJoinsEveryLongOutsidePart() throws Exception {
+		ValuedSpan[] d = noDomains();
+		assertEquals("C", category(d, END, 0, 0));
+		assertEquals("NL", category(d, 0, END, 1));
+		assertEquals("CN", category(d, END, END, 0));
+		assertEquals("CL", category(d, END, 0, 2));
+		assertEquals("CNL", category(d, END, END, 1));
+		d[1].setScore(10.8);
+		d[1].setExpectation(0.00012);
+		assertEquals("RL", category(d, 0, 0, 1));
+		assertEquals("RN", category(d, 0, END, 0));
+		assertEquals("RCN", category(d, END, END, 0));
+		assertEquals("RCL", category(d, END, 0, 1));
+		assertEquals("RNL", category(d, 0, END, 1));
+		assertEquals("RCNL", category(d, END, END, 1));
+	}
+
+	public void testWorkflow3PassesOnAFailure() throws Exception {
+		Protein protein = new Protein();
+		protein.setIdentifier("p1");
+		ProteinResStandard residues = new ProteinResStandard();
+		residues.setResidues("MSEKQTRDNEEKPSTDEKRQ");
+		protein.setResidues(residues);
+		Vector<Protein> proteins = new Vector<Protein>();
+		proteins.add(protein);
+		Vector<List<Protein>> packages = new Vector<List<Protein>>();
+		packages.add(proteins);
+		PrintWriter sink = new PrintWriter(new StringWriter());
+		try {
+			new Workflow3().workflow3(sink, 1, LOOP, END, sink, "S", null, proteins, "Normal", "TMMOD", "CALC", sink, "no", "p1.fasta", packages, "work/no-such-dir/", "S");
+			fail("a working directory that does not exist");
+		} catch (IOException expected) {
+		}
+	}
+
+	/** E-value of lpxtg1's LPxTG hit from runHMM on data/example.fasta with this database size. */
+	private static double lpxtgExpectation(int databaseSize) throws Exception {
+		BioResources settings = new BioResources("SurfG.props");
+		settings.setPrefix("SurfG.");
+		BioResources.setCurrent(settings);
+		CalcResults results = new RunCalc().runHMM("data/example.fasta", "LPxTG.hmm", 8, "no", databaseSize, null);
+		for (int i = 2; i < results.countResults(); i++) {
+			ProteinFeatureTable table = ((ProteinFeaturesResult) results.getResult(i)).getFeatureTable();
+			for (int j = 0; j < table.size(); j++) {
+				if (table.get(j).getComment().equals("lpxtg1")) {
+					return ((ValuedSpan) table.get(j)).getExpectation();
+				}
+			}
+		}
+		throw new AssertionError("no hit for lpxtg1");
+	}
+
+	public void testHmmSearchTakesTheDatabaseSizeForItsEValues() throws Exception {
+		double ratio = lpxtgExpectation(1000) / lpxtgExpectation(10);
+		assertTrue("E-values scale with -Z: " + ratio, ratio > 99 && ratio < 101);
 	}
 
 	public void testSignalPeptideWithoutHelixIsSecreted() throws Exception {
