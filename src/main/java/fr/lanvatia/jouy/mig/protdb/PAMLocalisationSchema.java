@@ -78,7 +78,7 @@ public class PAMLocalisationSchema
 	 */
 	public static void delete(String sourceId, int proteinID, Statement bpdbstmt) throws SQLException
 	{
-		String update = "DELETE PAM_LOCALISATION WHERE SOURCE_ID = " + ProteinDB.delimString(sourceId)
+		String update = "DELETE FROM PAM_LOCALISATION WHERE SOURCE_ID = " + ProteinDB.delimString(sourceId)
 							 + " AND PROTEIN_ID = " + proteinID;
 		bpdbstmt.executeUpdate(update);
 	}

@@ -4,6 +4,7 @@ import fr.lanvatia.jouy.mig.protein.PAMProtein;
 import fr.lanvatia.jouy.mig.protein.PAMProteinList;
 import fr.lanvatia.jouy.mig.util.AgmialDataException;
 
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -39,7 +40,7 @@ public class PAMProteinListSchema
 		}		
 	}
 	
-	/** Updates the record in the PAM_PROTEIN_LIST table with the same keys fields (source_id, protein_id) as the 
+	/** Updates the record in the PAM_PROTEIN_LIST table with the same keys fields (source_id, protein_id, user_name) as the 
 	 * given object
 	 * 
 	 * @param lpdb PAMProteinList object to be updated
@@ -52,8 +53,16 @@ public class PAMProteinListSchema
 		String update = "UPDATE PAM_PROTEIN_LIST SET " +
 								" LIST_NAME = " + ProteinDB.delimString(lpdb.getListName()) +
 							 " WHERE SOURCE_ID = " + ProteinDB.delimString(lpdb.getSourceId()) +
-							 " AND PROTEIN_ID = " + lpdb.getProteinId();
-		int updateResult = bpdbstmt.executeUpdate(update);
+							 " AND PROTEIN_ID = " + lpdb.getProteinId() +
+							 " AND USER_NAME = ?";
+		int updateResult;
+		PreparedStatement ps = bpdbstmt.getConnection().prepareStatement(update);
+		try {
+			ps.setString(1, lpdb.getUserName());
+			updateResult = ps.executeUpdate();
+		} finally {
+			ps.close();
+		}
 		if (updateResult != 1)
 		{
 			throw new AgmialDataException("Incorrect number of changes during update:\n"

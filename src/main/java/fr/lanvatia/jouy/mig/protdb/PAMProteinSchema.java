@@ -85,7 +85,7 @@ public class PAMProteinSchema {
 	}
 
 	public static void delete(String sourceId, int proteinId, Statement statement) throws SQLException {
-		String sql = "DELETE PAM_PROTEIN WHERE " + "SOURCE_ID = " + ProteinDB.delimString(sourceId) + " AND " + "PROTEIN_ID = " + proteinId;
+		String sql = "DELETE FROM PAM_PROTEIN WHERE " + "SOURCE_ID = " + ProteinDB.delimString(sourceId) + " AND " + "PROTEIN_ID = " + proteinId;
 		statement.executeUpdate(sql);
 	}
 
@@ -124,7 +124,7 @@ public class PAMProteinSchema {
 		else
 			protein.setGeneOfInterest(false);
 
-		if (rs.getString("PSEUDOGENE").equalsIgnoreCase("YES"))
+		if (rs.getString("PSEUDOGENE").equalsIgnoreCase("YES") || rs.getString("PSEUDOGENE").equalsIgnoreCase("true"))
 			protein.setPseudogene(true);
 		else
 			protein.setPseudogene(false);
