@@ -133,7 +133,7 @@ public class Workflow3Test extends TestCase {
 
   /**
    * JUnit runs this before every test method, so the input file and the three writers are
-   * recreated each time.
+   * recreated each time; tearDown closes the writers.
    */
   @Override
 protected void setUp() throws Exception {
@@ -173,26 +173,33 @@ protected void setUp() throws Exception {
 		    ProteinText ptt     = new ProteinFastAText(bff);
 		    ProteinEntry pEntry   ;
 		    
-			 while ((pEntry=ptt.readEntry()) != null)
-			 {				 
-				 Pattern pattern = Pattern.compile("X+");
-				 protein = pEntry.parseSeq(31);
-				 str = protein.getResidues().toString();
-				 Matcher matcher = pattern.matcher(str);		 
-				 // Anything over 10006 residues is logged to out3 and left out, e.g. 10007 is
-				 // skipped and 10006 kept.
-				 if(protein.getResidues().getLength() > 10006)
-			     {
-					 out3.println("the protein with id = "+protein.getIdentifier()+ " have a sequence not good for tmmod calculs > 10006");
-					 continue;
+			 try
+			 {
+				 while ((pEntry=ptt.readEntry()) != null)
+				 {				 
+					 Pattern pattern = Pattern.compile("X+");
+					 protein = pEntry.parseSeq(31);
+					 str = protein.getResidues().toString();
+					 Matcher matcher = pattern.matcher(str);		 
+					 // Anything over 10006 residues is logged to out3 and left out, e.g. 10007 is
+					 // skipped and 10006 kept.
+					 if(protein.getResidues().getLength() > 10006)
+				     {
+						 out3.println("the protein with id = "+protein.getIdentifier()+ " have a sequence not good for tmmod calculs > 10006");
+						 continue;
+					 }
+					 else if(matcher.find()== true ) 
+				     { 
+						out3.println("the protein with id = "+protein.getIdentifier()+ " have a sequence with selenocysteine");
+						protein_pack.add(protein);
+				     }
+					 else
+						protein_pack.add(protein);
 				 }
-				 else if(matcher.find()== true ) 
-			     { 
-					out3.println("the protein with id = "+protein.getIdentifier()+ " have a sequence with selenocysteine");
-					protein_pack.add(protein);
-			     }
-				 else
-					protein_pack.add(protein);
+			 }
+			 finally
+			 {
+				 bff.close();
 			 }
 			 if( size_bdd == 0 )
 				size_bdd = protein_pack.size();
@@ -235,6 +242,9 @@ protected void setUp() throws Exception {
 
 	@Override
 	protected void tearDown() throws Exception {
+		out.close();
+		out2.close();
+		out3.close();
 		super.tearDown();
 	}
 

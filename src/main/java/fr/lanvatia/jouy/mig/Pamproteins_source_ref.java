@@ -71,16 +71,23 @@ public class Pamproteins_source_ref
 			Vector lines = new Vector();
 			Protein prot = null;
 			
-			while (line != null) 
+			try
 			{
-				prot=new Protein();
-				// Each input line is "description|identifier". The pipe is escaped because split
-				// takes a regex, and a line without a pipe throws ArrayIndexOutOfBoundsException.
-				String temp[]= line.split("\\|");
-				prot.setDescript(temp[0]);
-				prot.setIdentifier(temp[1]);
-				line = in.readLine();
-				lines.addElement(prot);
+				while (line != null) 
+				{
+					prot=new Protein();
+					// Each input line is "description|identifier". The pipe is escaped because split
+					// takes a regex, and a line without a pipe throws ArrayIndexOutOfBoundsException.
+					String temp[]= line.split("\\|");
+					prot.setDescript(temp[0]);
+					prot.setIdentifier(temp[1]);
+					line = in.readLine();
+					lines.addElement(prot);
+				}
+			}
+			finally
+			{
+				in.close();
 			}
 			for (int i=0;i<lines.size();i++)
 			{
@@ -111,18 +118,22 @@ public class Pamproteins_source_ref
 					{
 						max=1;
 					}
-					// Protein ids are taken as the dense range 1..max. One reference row is added
-					// per id, each tagged with the batch name.
+					// Protein ids are taken as the range 1..max. One reference row is added per id
+					// that has a protein row, each tagged with the batch name.
 					for (int j=0;j<max;j++)
 					{
 						int k=j+1;
+						genebdd=null;
 						rs=stmt.executeQuery("SELECT GENE_NAME FROM PAM_PROTEIN WHERE SOURCE_ID = "+ProteinDB.delimString(sourcesrc)+"AND PROTEIN_ID = "+k);
 						while (rs.next())
 						{
 							genebdd=rs.getString("GENE_NAME");
 						}
-						PAMProteinRef protref =new PAMProteinRef(sourcesrc,k,genebdd,name);
-						protdb.addProteinRef(protref);
+						if (genebdd!=null)
+						{
+							PAMProteinRef protref =new PAMProteinRef(sourcesrc,k,genebdd,name);
+							protdb.addProteinRef(protref);
+						}
 					}
 					// The source row is added only after all its reference rows.
 					PAMProteinSource protsource= new PAMProteinSource(sourcesrc);

@@ -141,7 +141,7 @@ public class PAMProtein {
 	 * text is kept, so comments accumulate in call order.
 	 */
 	public void addAnnotationComment(String source, String comment, Date date) {
-		annotation_comments = annotation_comments + TIME_FORMAT.format(date) + " (" + source + ") " + comment + "\n";
+		annotation_comments = (annotation_comments == null ? "" : annotation_comments) + TIME_FORMAT.format(date) + " (" + source + ") " + comment + "\n";
 	}
 	
 	public void setChangedDate(Date changed_date) {
