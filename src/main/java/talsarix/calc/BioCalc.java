@@ -256,7 +256,7 @@ public abstract class BioCalc {
             if (dir == null)
             {
                 ProcessBuilder builder = new ProcessBuilder(split);
-                builder.environment();
+                setEnvironment(builder.environment(), envp);
                 process = builder.start();
                 System.out.println(cmd+" "+envp);
             }
@@ -264,11 +264,22 @@ public abstract class BioCalc {
             {
                 File dir_f = new File(dir);
                 ProcessBuilder builder = new ProcessBuilder(split);
-                builder.environment();
+                setEnvironment(builder.environment(), envp);
                 builder.directory(dir_f);
                 process = builder.start();
                 System.out.println(cmd+" "+envp);
             }
+
+            // process streams, each copied on its own thread, so that neither pipe fills up while
+            // the input is written or the other stream is read
+            InputStream err = process.getErrorStream();
+            InputStream cin = process.getInputStream();
+
+            StreamWriter cout_w = new StreamWriter(cin, stdout);
+            StreamWriter err_w = new StreamWriter(err, stderr);
+
+            cout_w.start();
+            err_w.start();
 
             // Input is copied line by line, with platform line endings. Closing the writer signals
             // end of input to the process.
@@ -283,18 +294,12 @@ public abstract class BioCalc {
                 }
 
                 bw.close();
+                in.close();
             }            
 
-            // process streams
-            InputStream err = process.getErrorStream();
-            InputStream cin = process.getInputStream();
-
-            StreamWriter cout_w = new StreamWriter(cin, stdout);
-            StreamWriter err_w = new StreamWriter(err, stderr);
-
-            // run() executes on this thread, so stdout is read to its end before stderr is read.
-            cout_w.run();
-            err_w.run();
+            // both streams are read to their end before the exit value is taken
+            cout_w.join();
+            err_w.join();
 
             // wait for process
             int exitVal = process.waitFor();
@@ -314,6 +319,19 @@ public abstract class BioCalc {
         }
     }
     
+    /**
+     * Adds each "NAME=value" setting of envp to the process environment; other entries, such as
+     * the empty one of an empty setting, are skipped.
+     */
+    private static void setEnvironment(java.util.Map<String, String> env, String[] envp) {
+        for( int i=0; envp != null && i<envp.length; i++ ) {
+            int eq = envp[i].indexOf('=');
+            if( eq > 0 ) {
+                env.put(envp[i].substring(0, eq), envp[i].substring(eq+1));
+            }
+        }
+    }
+
     /**
      * Copies a process stream line by line into the writer, then closes it. With a null writer the
      * stream is only read and discarded.
