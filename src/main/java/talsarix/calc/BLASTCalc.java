@@ -20,11 +20,14 @@ public class BLASTCalc extends BioCalc {
     protected void createResults() throws CalcException {
         super.createResults();
         FileResult outResult = getResults().getFileResult("OUT");
+        BioFileStream bfs = new BioFileStream(outResult.getFile(), "r");
         try {
-            BLASTText blastText = new BLASTText(new BioFileStream(outResult.getFile(), "r"));
+            BLASTText blastText = new BLASTText(bfs);
             addResults(blastText.parseResults());
         } catch (BioException x) {
             throw new CalcException("Failed parsing BLAST results.", x);
+        } finally {
+            bfs.close();
         }
     }
 }

@@ -22,12 +22,15 @@ public class CDDCalc extends BioCalc {
         
         FileResult outResult = getResults().getFileResult("OUT");
         
+        BioFileStream bfs = new BioFileStream(outResult.getFile(), "r");
         try {
-            CDDText blastText = new CDDText(new BioFileStream(outResult.getFile(), "r"));
+            CDDText blastText = new CDDText(bfs);
             addResults(blastText.parseResults());
 
         } catch (BioException x) {
             throw new CalcException("Failed parsing CDD results.", x);
+        } finally {
+            bfs.close();
         }
         
     }

@@ -22,7 +22,7 @@ public class CDDText extends ResultText {
      * Takes one or more four-line groups (query, match line, subject, blank). A group without a
      * trailing blank line is not included.
      */
-    private final static Pattern align_text_p = Pattern.compile("(Query:.*\n.*\nSbjct:.*\n\n)+", Pattern.DOTALL);
+    private final static Pattern align_text_p = Pattern.compile("(Query:.*\n.*\nSbjct:.*\n\n)+");
     private final static Pattern line_split_p = Pattern.compile("\n");
     private final static Pattern query_line_p = Pattern.compile("Query:\\s+(\\d*)\\s*(\\S*)\\s*(\\d*)");
     private final static Pattern sbjct_line_p = Pattern.compile("Sbjct:\\s+(\\d*)\\s*(\\S*)\\s*(\\d*)");

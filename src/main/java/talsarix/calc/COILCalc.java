@@ -24,11 +24,14 @@ public class COILCalc extends BioCalc{
 		// failures are rethrown as CalcException with the cause attached.
 		FileResult fr = getResults().getFileResult("OUT");
 		COILText text;
+		BioFileStream bfs = new BioFileStream(fr.getFile(), "r");
 		try {
-			text = new COILText(new BioFileStream(fr.getFile(), "r"));
+			text = new COILText(bfs);
 			addResults(text.parseResults());
 		} catch (BioException e) {
 			throw new CalcException("Failed parsing COIL results.", e);
+		} finally {
+			bfs.close();
 		}
 	}
 

@@ -55,9 +55,11 @@ public class COILText extends ResultText {
 					int end = i;
 
 					ProteinFeature r = new ProteinFeature();
-					// Stored positions are the string indices plus one.
-					r.setStart(start+1);
-					r.setEnd(end+1);
+					// Stored positions are the string indices plus one: start is already the index
+					// of the first 'x' plus one, and end, the index after the last 'x', is that of
+					// the last 'x' plus one.
+					r.setStart(start);
+					r.setEnd(end);
 					r.setType("DOMAIN");
 					r.setComment("Coiled-coil region predicted by COIL");
 					tbl.add(r);

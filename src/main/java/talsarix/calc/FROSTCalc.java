@@ -40,11 +40,14 @@ public class FROSTCalc extends BioCalc {
 		// Failures while reading or parsing the OUT file are rethrown as CalcException with the
 		// cause attached.
 		FROSTText text;
+		BioFileStream bfs = new BioFileStream(fr.getFile(), "r");
 		try {
-			text = new FROSTText(new BioFileStream(fr.getFile(), "r"));
+			text = new FROSTText(bfs);
 			addResults(text.parseResults());
 		} catch (BioException e) {
 			throw new CalcException("Failed parsing FROST results.", e);
+		} finally {
+			bfs.close();
 		}
 
 	}

@@ -84,10 +84,10 @@ public class FROSTText extends ResultText{
 
 			hmp.setExpect(hm.getBestExpect());
 
-			hmp.setFilter(match.group(1));
-			hmp.setIdentPercent(new Double(match.group(2)).intValue());
+			hmp.setFilter(match.group(2));
+			hmp.setIdentPercent(new Double(match.group(5)).intValue());
 			hmp.setPositivePercent(
-					new Double(match.group(3)).intValue());
+					new Double(match.group(6)).intValue());
 			hmp.setQueryStart(1);
 			hmp.setSubjectStart(1);
 
@@ -129,9 +129,9 @@ public class FROSTText extends ResultText{
 			// Counts '-' in the query and subject strings, e.g. "AB-C" and "A--C" give 3.
 			gap = qr.replaceAll("[^-]+", "").length() +ssr.replaceAll("[^-]+", "").length() ;
 
-			// Uses integer percent, e.g. 100*3/8 = 37. If both strings are empty the divisor is
-			// zero and an ArithmeticException is thrown.
-			hmp.setGapPercent(100*(gap)/(qr.length()+ssr.length()));
+			// Uses integer percent, e.g. 100*3/8 = 37. If both strings are empty, as for a header
+			// without alignment block, the percent is 0.
+			hmp.setGapPercent(qr.length()+ssr.length() == 0 ? 0 : 100*(gap)/(qr.length()+ssr.length()));
 
 			hm.addMatchPair(hmp);
 		}

@@ -20,14 +20,17 @@ public class HMMCalc extends BioCalc {
 		super.createResults();
 		FileResult fr = getResults().getFileResult("OUT");
 		HMMParsing hmmparsing;
+		BioFileStream bfs = new BioFileStream(fr.getFile(),"r");
 		try{
-			hmmparsing = new HMMParsing(new BioFileStream(fr.getFile(),"r"));
+			hmmparsing = new HMMParsing(bfs);
 			addResults(hmmparsing.parseResults());
 		}catch(BioException e) {
 			// The stack trace goes to standard error as well as being carried in the
 			// CalcException.
 			e.printStackTrace();
 			throw new CalcException("Failed parsing HMM results.", e);
+		} finally {
+			bfs.close();
 		}
 	}
 }

@@ -9,6 +9,9 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.io.Writer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -46,9 +49,10 @@ public class INTERPROCalc extends BioCalc
             // Standard output goes to the file registered as "OUT". createResults parses this
             // file.
             FileWriter out=new FileWriter(out_f);
-            FileWriter err=null;
+            Writer err=new StringWriter();
             File err_f=params.getStandardErrorFile();
 
+            // Without a standard error file, standard error is kept in memory for the job id.
             if(err_f!=null) {
                 err=new FileWriter(err_f);
             }
@@ -59,9 +63,10 @@ public class INTERPROCalc extends BioCalc
             
             // Parse standard error to get name of temporary directory holding InterProScan output files.
                         
-            BufferedReader err_stream = new BufferedReader(new FileReader(err_f));
+            BufferedReader err_stream = new BufferedReader(err_f!=null ? new FileReader(err_f) : new StringReader(err.toString()));
             
-            // Only the first line of standard error is read. It has to hold the job id.
+            // Only the first line of standard error is read. It has to hold the job id; without
+            // any line, the match fails.
             String ret_line=err_stream.readLine();
             err_stream.close();
             
@@ -69,7 +74,7 @@ public class INTERPROCalc extends BioCalc
             Pattern p1 = Pattern.compile("^SUBMITTED iprscan-(\\d+)-(\\d+)$");
             // The pattern is anchored at both ends, so any extra text on that line fails the match
             // and raises CalcException.
-            Matcher m1 = p1.matcher(ret_line);
+            Matcher m1 = p1.matcher(ret_line!=null ? ret_line : "");
             if (!m1.find()) {
                 throw new CalcException("FAILED RUNNING InterProScan - cannot parse job directory.");
             }
@@ -170,13 +175,16 @@ public class INTERPROCalc extends BioCalc
                 
         FileResult res=getResults().getFileResult("OUT");
         
+        BioFileStream bfs = new BioFileStream(res.getFile(),"r");
         try {                    
             // Only the standard output file is parsed here, not the moved per-method files.
-            addResults(new INTERPROText(new BioFileStream(res.getFile(),"r")).parseResults());
+            addResults(new INTERPROText(bfs).parseResults());
             
         } catch (BioException e) {
             throw new CalcException("Failed parsing INTERPRO results.", e);
-        }    
+        } finally {
+            bfs.close();
+        }
            
     }
 }

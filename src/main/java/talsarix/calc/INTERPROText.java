@@ -28,7 +28,8 @@ public class INTERPROText extends ResultText
         // "[". The name is matched lazily because it can hold spaces.
         motif_start_p=Pattern.compile("^(\\S+)\\s+(\\S+)\\s+(.*?)\\s*[T?|M|\\?]\\[");
         // Matches one location "<status>[start-end]" followed by a score, either numeric with an
-        // optional exponent or "NA". Group 1 is the status, 2 and 3 the bounds, 4 the whole score.
+        // optional exponent or "NA". Group 1 is the status, 2 and 3 the bounds, 4 the whole score,
+        // 5 the numeric score, with 6 its mantissa, 7 its exponent marker and 8 its exponent.
         motif_more_p=Pattern.compile(".+?([T?|M|\\?])\\[(\\d+)-(\\d+)\\]\\s+(((\\d*\\.?\\d*)(e?|E?)(-?\\+?\\d+))|(NA))"); 
         
     }
@@ -176,7 +177,7 @@ public class INTERPROText extends ResultText
                                 !motif_more_m.group(4).equals("") && 
                                 !motif_more_m.group(4).equalsIgnoreCase("NA")) {
                                 
-                            motif.setScore(readScientific(motif_more_m, 4));
+                            motif.setScore(readScientific(motif_more_m, 5));
                                 
                         } 
 

@@ -26,13 +26,16 @@ public class LipoPCalc extends BioCalc
         
         FileResult res=getResults().getFileResult("OUT");
         
+        BioFileStream bfs = new BioFileStream(res.getFile(),"r");
         try {                    
-            addResults(new LipoPParsing(new BioFileStream(res.getFile(),"r")).parseResults());
+            addResults(new LipoPParsing(bfs).parseResults());
         } catch (BioException e) {
             // The stack trace is printed before the error is wrapped, so parse failures also show
             // on standard error.
             e.printStackTrace();
             throw new CalcException("Failed parsing LipoP results.",e);
-        }    
+        } finally {
+            bfs.close();
+        }
     }
 }

@@ -17,10 +17,11 @@ public class LipoPParsing extends ResultText {
 
   /**
    * Header line starting with "#". Group 4 is the best prediction, 6 the score, 8 the margin. The
-   * cleavage range (11, 13) and Pos+2 residue (16) are optional and come back as "" when absent.
+   * cleavage range (11, 13) and Pos+2 residue (16) are optional and come back as "" when absent;
+   * the blanks before them stay on the header line, so 16 never takes a letter of the next line.
    */
   private final static Pattern best_score = Pattern.compile(
-    "(#\\s+)(.+)(\\s+)(.+)(\\s+score=)(\\d+\\.\\d+)(\\s+margin=)(\\d+\\.\\d+)(\\s*)(cleavage=)?(\\d*)(\\-?)(\\d*)(\\s*)(Pos\\+2=)?(\\w?)\\s*");
+    "(#\\s+)(.+)(\\s+)(.+)(\\s+score=)(\\d+\\.\\d+)(\\s+margin=)(\\d+\\.\\d+)([ \\t]*)(cleavage=)?(\\d*)(\\-?)(\\d*)([ \\t]*)(Pos\\+2=)?(\\w?)\\s*");
 	/**
 	 * For each span pattern, group 2 is the start, 4 the end and 6 a signed score. The whitespace
 	 * required after the label keeps SpI from matching SpII lines.

@@ -19,11 +19,15 @@ public class MULSATCalc extends BioCalc {
   protected void createResults() throws CalcException {
     super.createResults();
     FileResult fres = (FileResult)getResults().getFileResult("OUT");
+    BioFileStream bfs = new BioFileStream(fres.getFile(), "r");
     try{
-      addResults(new MEMSATText(new BioFileStream(fres.getFile(), "r")).parseResults());
+      addResults(new MEMSATText(bfs).parseResults());
     }
     catch(BioException e){
       throw new CalcException("Failed parsing BLAST results.", e);
+    }
+    finally {
+      bfs.close();
     }
   }
 }

@@ -20,11 +20,15 @@ public class PSORTCalc extends BioCalc {
   protected void createResults() throws CalcException {
     super.createResults();
     FileResult fres = (FileResult)getResults().getFileResult("OUT");
+    BioFileStream bfs = new BioFileStream(fres.getFile(), "r");
     try {
-      addResults(new PSORTText(new BioFileStream(fres.getFile(), "r")).parseResults());
+      addResults(new PSORTText(bfs).parseResults());
     }
     catch (BioException e) {
       throw new CalcException("Failed parsing Psort results.", e);
+    }
+    finally {
+      bfs.close();
     }
   }
 

@@ -36,8 +36,8 @@ public class PetrinCalc extends BioCalc {
 
     // "OUT" is the tag that PetrinParams.setOutputFile gives the output file.
     FileResult outfr = getResults().getFileResult("OUT");
+    BioFileStream bfs = new BioFileStream(outfr.getFile(), "r");
     try {
-      BioFileStream bfs = new BioFileStream(outfr.getFile(), "r");
       PetrinText ptext = new PetrinText(bfs);
       CalcResults newResults = ptext.parseResults();
       addResults(newResults);
@@ -45,6 +45,8 @@ public class PetrinCalc extends BioCalc {
       // Every BioException from opening or parsing the file is wrapped, so callers only see
       // CalcException.
       throw new CalcException("Failed parsing Petrin results.", pe);
+    } finally {
+      bfs.close();
     }
 
   }

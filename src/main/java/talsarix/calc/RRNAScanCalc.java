@@ -34,14 +34,16 @@ public class RRNAScanCalc extends BioCalc {
     super.createResults();
 
     FileResult outfr = getResults().getFileResult("OUT");
+    BioFileStream bfs = new BioFileStream(outfr.getFile(), "r");
     try {
-      BioFileStream bfs = new BioFileStream(outfr.getFile(), "r");
       RRNAScanText rtext = new RRNAScanText(bfs);
       CalcResults newResults = rtext.parseResults();
       addResults(newResults);
     } catch(BioException pe) {
       // Every BioException from opening or parsing the file is wrapped as a CalcException.
       throw new CalcException("Failed parsing BLAST results.", pe);
+    } finally {
+      bfs.close();
     }
 
   }

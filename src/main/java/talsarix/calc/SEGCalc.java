@@ -24,11 +24,14 @@ public class SEGCalc extends BioCalc {
 	super.createResults();
 	FileResult out = getResults().getFileResult("OUT");
 
+	BioFileStream bfs = new BioFileStream(out.getFile(), "r");
 	try {
-	    addResults(new SEGText(new BioFileStream(out.getFile(), "r"))
+	    addResults(new SEGText(bfs)
 		    .parseResults());
 	} catch (BioException e) {
 	    throw new CalcException("Failed parsing BLAST results.", e);
+	} finally {
+	    bfs.close();
 	}
     }
 }

@@ -24,13 +24,15 @@ public class SHOWCalc extends BioCalc {
 	super.createResults();
 	FileResult out = getResults().getFileResult("OUT");
 
+	BioFileStream bfs = new BioFileStream(out.getFile(), "r");
 	try {
-	    BioFileStream bfs = new BioFileStream(out.getFile(), "r");
 	    SHOWText fasta = new SHOWText(bfs);
 	    CalcResults rr = fasta.parseResults();
 	    addResults(rr);
 	} catch (BioException e) {
 	    throw new CalcException("Failed parsing BLAST results.", e);
+	} finally {
+	    bfs.close();
 	}
     }
 }

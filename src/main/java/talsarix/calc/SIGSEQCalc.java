@@ -24,11 +24,14 @@ public class SIGSEQCalc extends BioCalc {
 	super.createResults();
 	FileResult out = getResults().getFileResult("OUT");
 
+	BioFileStream bfs = new BioFileStream(out.getFile(), "r");
 	try {
-	    addResults(new SIGSEQText(new BioFileStream(out.getFile(), "r"))
+	    addResults(new SIGSEQText(bfs)
 		    .parseResults());
 	} catch (BioException e) {
 	    throw new CalcException("Failed parsing SIGSEQ results.", e);
+	} finally {
+	    bfs.close();
 	}
     }
 }

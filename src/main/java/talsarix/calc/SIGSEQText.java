@@ -14,7 +14,7 @@ public class SIGSEQText extends ResultText {
     ("(\\d+)\\s+\\-\\s+(\\d+)\\s+(\\S+)\\s+1.000000");
   private static final Pattern
     pmax_p = Pattern.compile
-    ("ln\\(Pmax\\)\\s=\\s+((\\d*\\.?\\d*)(e?)([\\+\\-]?\\d*))");
+    ("ln\\(Pmax\\)\\s=\\s+(([\\+\\-]?\\d*\\.?\\d*)(e?)([\\+\\-]?\\d*))");
 
   public SIGSEQText(BioStream stream) throws BioStreamException {
     super(stream);

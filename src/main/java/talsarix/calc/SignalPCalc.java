@@ -23,14 +23,16 @@ public class SignalPCalc extends BioCalc {
 	super.createResults();
 	FileResult out = getResults().getFileResult("OUT");
 
+	BioFileStream bfs = new BioFileStream(out.getFile(), "r");
 	try {
-	    BioFileStream bfs = new BioFileStream(out.getFile(), "r");
 	    SignalPParsing parse = new SignalPParsing(bfs);
 	    CalcResults rr = parse.parseResults();
 	    addResults(rr);
 	} catch (BioException e) {
 	    e.printStackTrace();
 	    throw new CalcException("Failed parsing SIGNALP results.", e);
+	} finally {
+	    bfs.close();
 	}
     }
 }

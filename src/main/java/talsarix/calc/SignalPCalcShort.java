@@ -24,14 +24,16 @@ public class SignalPCalcShort extends BioCalc {
 	super.createResults();
 	FileResult out = getResults().getFileResult("OUT");
 
+	BioFileStream bfs = new BioFileStream(out.getFile(), "r");
 	try {
-	    BioFileStream bfs = new BioFileStream(out.getFile(), "r");
 	    SignalPParsingShort parse = new SignalPParsingShort(bfs);
 	    CalcResults rr = parse.parseResults();
 	    addResults(rr);
 	} catch (BioException e) {
 	    e.printStackTrace();
 	    throw new CalcException("Failed parsing SIGNALP results.", e);
+	} finally {
+	    bfs.close();
 	}
     }
 }

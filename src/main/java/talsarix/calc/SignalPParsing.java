@@ -102,39 +102,13 @@ public class SignalPParsing
       "(\\-?\\d+)");
 
   /**
-   * Scores, positions and flags are declared once, before the loop. Each find below overwrites
-   * them only when its line is present.
+   * Scores, positions, flags and the feature table are declared anew for each protein line, so a
+   * value whose line is absent stays at its default.
    */
   public Vector<ProteinFeaturesResult> parseProteinFeaturesResult()
       throws BioParseException
   {
 
-    String prot_name = "";
-    double score_C = 0;
-    int pos_score_C = 0;
-    String flag_C = "";
-    double score_Y = 0;
-    int pos_score_Y = 0;
-    String flag_Y = "";
-    double score_S = 0;
-    int pos_score_S = 0;
-    String flag_S = "";
-    double score_mean_S = 0;
-    int pos_score_mean_S = 0;
-    String flag_mean_S = "";
-    double score_D = 0;
-    int pos_score_D = 0;
-    String flag_D = "";
-    int pos_site_cleavage = 0;
-    int pos2_site_cleavage = 0;
-    String prediction_HMM = "";
-
-    double score_HMM = 0;
-
-    int pos_site_cleavage_HMM = 0;
-    int pos2_site_cleavage_HMM = 0;
-
-    ProteinFeatureTable table = new ProteinFeatureTable();
     Vector vResults = new Vector();
     Vector vResults_protein = new Vector();
 
@@ -148,6 +122,34 @@ public class SignalPParsing
     }
 
     for (int i = 0; i < vResults_protein.size(); i++) {
+      String prot_name = "";
+      double score_C = 0;
+      int pos_score_C = 0;
+      String flag_C = "";
+      double score_Y = 0;
+      int pos_score_Y = 0;
+      String flag_Y = "";
+      double score_S = 0;
+      int pos_score_S = 0;
+      String flag_S = "";
+      double score_mean_S = 0;
+      int pos_score_mean_S = 0;
+      String flag_mean_S = "";
+      double score_D = 0;
+      int pos_score_D = 0;
+      String flag_D = "";
+      int pos_site_cleavage = 0;
+      int pos2_site_cleavage = 0;
+      String prediction_HMM = "";
+
+      double score_HMM = 0;
+
+      int pos_site_cleavage_HMM = 0;
+      int pos2_site_cleavage_HMM = 0;
+
+      ProteinFeatureTable table = new ProteinFeatureTable();
+      // Each protein's values are read from its own line.
+      content = (String) vResults_protein.elementAt(i);
       Matcher m_name_prot = name_prot.matcher( (String)
                                               vResults_protein.
                                               elementAt(i));

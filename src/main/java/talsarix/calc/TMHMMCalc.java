@@ -24,13 +24,17 @@ public class TMHMMCalc extends BioCalc
   {
     super.createResults();
     FileResult fr = (FileResult) getResults().getFileResult("OUT");
+    BioFileStream bfs = new BioFileStream(fr.getFile(), "r");
     try {
-      TMHMMParsing tmp = new TMHMMParsing(new BioFileStream(fr.getFile(), "r"));
+      TMHMMParsing tmp = new TMHMMParsing(bfs);
       addResults(tmp.parseResults());
     }
     catch (BioException ex) {
       ex.printStackTrace();
       throw new CalcException("Failed parsing TMHMM results.", ex);
+    }
+    finally {
+      bfs.close();
     }
   }
 }

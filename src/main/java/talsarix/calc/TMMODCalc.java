@@ -26,9 +26,9 @@ public class TMMODCalc extends BioCalc
         super.createResults();
 
         FileResult result_file = (FileResult)getResults().getFileResult("OUT");
+    	BioFileStream result_stream = new BioFileStream(result_file.getFile(),"r");
     	try
     	{
-    		BioFileStream result_stream = new BioFileStream(result_file.getFile(),"r");
     		addResults(new TMMODParsing(result_stream).parseResults());
     	}
     	catch(BioException e) 
@@ -36,6 +36,10 @@ public class TMMODCalc extends BioCalc
     		// Any stream or parse failure is printed, then rethrown wrapped in a CalcException.
     		e.printStackTrace();
     		throw new CalcException("Failed parsing HMM results.", e);
+    	}
+    	finally
+    	{
+    		result_stream.close();
     	}
     }
 }

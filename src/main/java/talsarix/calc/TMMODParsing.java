@@ -60,12 +60,11 @@ public class TMMODParsing extends ResultText {
 		{
 			proteins.add(matcher_result_prot.group(1));	
 		}	
-		// When no block is found, this prints a message and ends the whole JVM with status 1
-		// instead of returning an empty result.
+		// When no block is found, parsing fails with a BioParseException.
 		if (proteins.size()==0)
 		{
 			System.err.println("no tmmod's results :  segmentation fault");
-			System.exit(1);
+			throw new BioParseException("no tmmod's results :  segmentation fault");
 		}
 		for(int f=0;f<proteins.size();f++)
 		{

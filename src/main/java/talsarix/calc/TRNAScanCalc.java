@@ -33,11 +33,9 @@ public class TRNAScanCalc extends BioCalc
         FileResult result_file= (FileResult) getResults().
             getFileResult("OUT");
         
+        BioFileStream result_stream = new BioFileStream(result_file.getFile(),"r");
         try 
         {
-            BioFileStream result_stream=
-                new BioFileStream(result_file.getFile(),"r");
-
             // Any stream or parse failure is rethrown wrapped in a CalcException.
             addResults((new TRNAScanText(result_stream)).parseResults());
         }
@@ -45,5 +43,9 @@ public class TRNAScanCalc extends BioCalc
         {
             throw new CalcException("Failed parsing BLAST results.",e);
         }       
+        finally
+        {
+            result_stream.close();
+        }
     }    
 }
