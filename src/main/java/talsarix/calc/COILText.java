@@ -55,9 +55,8 @@ public class COILText extends ResultText {
 					int end = i;
 
 					ProteinFeature r = new ProteinFeature();
-					// Stored positions are the string indices plus one: start is already the index
-					// of the first 'x' plus one, and end, the index after the last 'x', is that of
-					// the last 'x' plus one.
+					// Stored positions are the string indices plus one: start is that of the first
+					// 'x' and end that of the last.
 					r.setStart(start);
 					r.setEnd(end);
 					r.setType("DOMAIN");
