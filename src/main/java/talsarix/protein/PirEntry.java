@@ -40,8 +40,8 @@ public class PirEntry extends ProteinEntry {
         protein.setDescript(lines[1].substring(0,pos));
       }
 			if (organism) {
-        // The annotation is named with the identifier text held in line.
-        OrganismAnnot annot = new OrganismAnnot(line);
+        // The annotation is named with the organism text after the " - " of line 2.
+        OrganismAnnot annot = new OrganismAnnot(lines[1].substring(pos+3));
         protein.getAnnotTable().add(annot);
       }
 		}
@@ -64,8 +64,8 @@ public class PirEntry extends ProteinEntry {
 				}
 				line = residue.toString();
 				int pos = line.length()-1;
-				// Only a trailing '*' on a line is dropped.
-				if (line.charAt(pos) == '*') {
+				// Only a trailing '*' on a line is dropped. An emptied line has none.
+				if (pos >= 0 && line.charAt(pos) == '*') {
           strBuf.append(line.substring(0,pos));
         } else {
           strBuf.append(line);

@@ -12,11 +12,10 @@ import java.util.regex.Pattern;
 */
 public class ProteinPirEntry extends ProteinEntry {
     /**
-     * Group 1 is the identifier up to the first whitespace. Group 2 is everything after the spaces
-     * that follow it, so ">abc1 Some protein" gives "abc1" and "Some protein". A header with no
-     * space after the identifier does not match.
+     * Group 1 is the identifier after the sequence type code and up to the first whitespace, so
+     * ">P1;abc1" gives "abc1". The description is the second line of the entry.
      */
-    Pattern  id_line_p = Pattern.compile( "^>(\\S*) +(.*)$" );
+    Pattern  id_line_p = Pattern.compile( "^>(?:\\S\\S;)?(\\S*)" );
 
     /**
     * Constructor.
@@ -67,13 +66,13 @@ public class ProteinPirEntry extends ProteinEntry {
 	    throw new BioParseException( "Pir entry not starting with >..." );
 
 	prot.setIdentifier( id_match.group( 1 ) );
-	prot.setDescript( id_match.group( 2 ) );
+	prot.setDescript( lines[ 1 ] );
 
 	if( read_seq ) {
-	    // join the remaining lines, dropping spaces
-	    for( int i = 1; i < lines.length; i++ ) {
+	    // join the lines after the description, dropping spaces and the closing '*'
+	    for( int i = 2; i < lines.length; i++ ) {
 		for( int j = 0; j < lines[ i ].length(); j++ ) {
-		    if( lines[ i ].charAt( j ) != ' ' )
+		    if( lines[ i ].charAt( j ) != ' ' && lines[ i ].charAt( j ) != '*' )
 			seq.append( lines[ i ].charAt( j ) );
 		}
 	    }
@@ -110,13 +109,13 @@ public class ProteinPirEntry extends ProteinEntry {
  			throw new BioParseException( "Pir entry not starting with >..." );
 
  		prot.setIdentifier( id_match.group( 1 ) );
- 		prot.setDescript( id_match.group( 2 ) );
+ 		prot.setDescript( lines[ 1 ] );
 
  		if( read_seq ) {
- 			// join the remaining lines, dropping spaces
- 			for( int i = 1; i < lines.length; i++ ) {
+ 			// join the lines after the description, dropping spaces and the closing '*'
+ 			for( int i = 2; i < lines.length; i++ ) {
  				for( int j = 0; j < lines[ i ].length(); j++ ) {
- 					if( lines[ i ].charAt( j ) != ' ' )
+ 					if( lines[ i ].charAt( j ) != ' ' && lines[ i ].charAt( j ) != '*' )
  						seq.append( lines[ i ].charAt( j ) );
  				}
  			}

@@ -67,7 +67,7 @@ public class ProteinPirText extends ProteinText {
 
 	// Seek back to the start of the next header so the following call reads it again.
 	stream.seek( pir_end );
-	return( new ProteinFastAEntry( new ProteinEntryPosn( this, 
+	return( new ProteinPirEntry( new ProteinEntryPosn( this, 
 		pir_start, pir_end ), lines ) );
     }
 

@@ -2,10 +2,10 @@ package talsarix.protein;
 
 import talsarix.util.BioParseException;
 
-import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -38,33 +38,36 @@ public class ProteinSwissEntry extends ProteinEntry
 	// Create text entry for the provided fully loaded Protein object
 	public ProteinSwissEntry( Protein p ) 
 	{
-		// The US locale keeps the month name in English whatever the default locale is.
-		String currentDate = DateFormat.getDateInstance( DateFormat.MEDIUM,Locale.US).format(new Date(System.currentTimeMillis()) );
+		// The US locale keeps the month name in English whatever the default locale is. The date
+		// is written dd-MMM-yyyy, as parseDate reads it, once for each of the three DT lines.
+		String currentDate = new SimpleDateFormat( "dd-MMM-yyyy", Locale.US ).format(new Date(System.currentTimeMillis()) ).toUpperCase( Locale.US );
 		ArrayList l = new ArrayList();
 		l.add("ID   "+p.getIdentifier()+"      " +
 				              "PRELIMINARY;      PRT;" + 
 				              "   " + p.getLength() + "AA.");
 		l.add("AC   "+p.getIdentifier()+";");
 		l.add("DT   "+currentDate);
+		l.add("DT   "+currentDate);
+		l.add("DT   "+currentDate);
 		l.add("DE   "+p.getDescript());
 		l.add("SQ   SEQUENCE   "+p.getLength()+" AA;" +
               "   "+"xxxx MV;"+"  "+"xxxx"+"CR"+"64;"); 
-		l.add( formatSequence( p.getResidues().toString() ) );
+		l.addAll( Arrays.asList( formatSequence( p.getResidues().toString() ).split( "\n" ) ) );
 		
 		setLines(l);
 	}
 	
 	/**
-	 * Lays out residues as lines of 60 in six blocks of 10. For example, 130 residues give two
-	 * full lines and then one block of 10 with no trailing space. An empty string gives only the
-	 * terminator.
+	 * Lays out residues as lines of 60 in six blocks of 10, each line indented by five spaces. For
+	 * example, 130 residues give two full lines and then one block of 10 with no trailing space.
+	 * An empty string gives only the terminator.
 	 */
 	private String formatSequence( String s )
 	{
 		// Lay out residues in lines of 60, split into blocks of 10
 		StringBuffer sb = new StringBuffer();
 		for(int numChar = 0; numChar<s.length(); numChar+=60)	{
-			
+			sb.append("     ");
 			// This is the last, partial line. Every block but the final one gets a trailing space,
 			// and no newline follows it.
 			if(numChar+60>s.length())	{
@@ -86,7 +89,7 @@ public class ProteinSwissEntry extends ProteinEntry
 					}
 			}	
 		}
-		sb.append("\n\\\\");
+		sb.append("\n//");
 		return sb.toString();
 	}
 	
@@ -157,9 +160,8 @@ public class ProteinSwissEntry extends ProteinEntry
 			description.append( line.substring(5)  );
 				
 		} else if ( line.startsWith("ID") ) {
-			// The identifier is fixed columns 5 to 14, so an ID line shorter than 15 characters
-			// throws.
-			id = line.substring(5,15);
+			// The identifier is the first word after the line code.
+			id = line.substring(5).trim().split("\\s+")[0];
 		}
 	} // end for loop
 	
@@ -170,7 +172,7 @@ public class ProteinSwissEntry extends ProteinEntry
 		p.setFeatureTable( ftable );
 	
 	if ( orgAnnot ) {
-		OrganismAnnot oa = new OrganismAnnot( id );
+		OrganismAnnot oa = new OrganismAnnot( organism );
 		p.getAnnotTable().add( oa );
 	}
 	
