@@ -373,7 +373,9 @@ public class ProteinResCased extends ProteinRes {
         // the error message is 1-based.
         StringTokenizer tok = new StringTokenizer( threeCodes );
         int i = 0;
-        res = new byte[ tok.countTokens() ];
+        // Filled apart and kept only once every token parsed, so a failing token leaves the
+        // previous residues.
+        byte[] parsed = new byte[ tok.countTokens() ];
         String t;
         Byte b;
         while ( tok.hasMoreElements() ) {
@@ -385,8 +387,9 @@ public class ProteinResCased extends ProteinRes {
                     + " in 3-letter string = "
                     + threeCodes );
             }
-            res[ i++ ] = b.byteValue();
+            parsed[ i++ ] = b.byteValue();
         }
+        res = parsed;
 
     }
 
@@ -520,8 +523,8 @@ public class ProteinResCased extends ProteinRes {
      */
 
     public byte getOrderedCode( byte code ) throws BioConversionException {
-        // Takes a 1-letter byte, so 'A' (65) gives 0.
-        byte b = resNumber[ (int)code ];
+        // Takes a 1-letter byte, so 'A' (65) gives 0. & 0xFF keeps a byte above 127 in the table.
+        byte b = resNumber[ code & 0xFF ];
         if ( b == NOT_VALID ) {
             throw new BioFormatException( "Unordered residue code invalid = " + code );
         }

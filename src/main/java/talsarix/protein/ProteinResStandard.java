@@ -184,9 +184,9 @@ public class ProteinResStandard extends ProteinRes{
         StringTokenizer tokenizer = new StringTokenizer(resString);
         int count = 0;
 
-        // res is replaced before any token is parsed, so a failing token leaves it holding a
-        // partly filled array. Empty or blank input gives zero residues.
-        res = new byte[tokenizer.countTokens()];
+        // res is replaced only once every token parsed, so a failing token leaves the previous
+        // residues. Empty or blank input gives zero residues.
+        byte[] parsed = new byte[tokenizer.countTokens()];
 
 	while(tokenizer.hasMoreElements()) {
 	    String temp = tokenizer.nextToken();
@@ -199,10 +199,11 @@ public class ProteinResStandard extends ProteinRes{
 					    + (count+1) + " in 3-letter string = "
 					    + resString);
 	    } else {
-		res[count] = tmp2.byteValue();
+		parsed[count] = tmp2.byteValue();
 	    }
 	    count++;
 	}
+	res = parsed;
     }
 
     public void setResidues(ProteinRes inRes) throws BioConversionException {
@@ -265,7 +266,7 @@ public class ProteinResStandard extends ProteinRes{
     public byte getOrderedCode(byte byteValue) 
                                    throws BioConversionException {
 
-        byte outChar = resNumber[byteValue];
+        byte outChar = resNumber[byteValue & 0xFF];
 
 	// Letters outside the table, including lowercase ones, fail here.
 	if(outChar == NOT_VALID) {
@@ -309,7 +310,7 @@ public class ProteinResStandard extends ProteinRes{
 
     private void check(byte[] in, String original) throws BioParseException {
         for(int count=0; count < in.length; count++) {
-            if(resNumber[in[count]] == NOT_VALID) {
+            if(resNumber[in[count] & 0xFF] == NOT_VALID) {
 		throw new BioParseException("Invalid residue at position "
                                             +(count+1)
                                             +" with byte value = "+in[count]

@@ -285,9 +285,9 @@ public class ProteinResTranslated extends ProteinRes{
         StringTokenizer tokenizer = new StringTokenizer(resString);
         int count = 0;
 
-        // res is replaced before parsing, so a failing token leaves a partly filled array. "STP"
-        // and "ST2" read as '*' and '+'.
-        res = new byte[tokenizer.countTokens()];
+        // res is replaced only once every token parsed, so a failing token leaves the previous
+        // residues. "STP" and "ST2" read as '*' and '+'.
+        byte[] parsed = new byte[tokenizer.countTokens()];
 
 	while(tokenizer.hasMoreElements()) {
 	    String temp = tokenizer.nextToken();
@@ -298,10 +298,11 @@ public class ProteinResTranslated extends ProteinRes{
 					    + (count+1) + " in 3-letter string = "
 					    + resString);
 	    } else {
-		res[count] = tmp2.byteValue();
+		parsed[count] = tmp2.byteValue();
 	    }
 	    count++;
 	}
+	res = parsed;
     }
 
     public void setResidues(ProteinRes inRes) throws BioConversionException {
@@ -360,7 +361,7 @@ public class ProteinResTranslated extends ProteinRes{
     public byte getOrderedCode(byte byteValue)
                                    throws BioConversionException {
 
-        byte outChar = resNumber[byteValue];
+        byte outChar = resNumber[byteValue & 0xFF];
 
 	if(outChar == NOT_VALID) {
             throw new BioFormatException("Unordered residue code invalid = "
@@ -403,7 +404,7 @@ public class ProteinResTranslated extends ProteinRes{
 
     private void check(byte[] in) throws BioParseException {
         for(int count=0; count < in.length; count++) {
-            if(resNumber[in[count]] == NOT_VALID) {
+            if(resNumber[in[count] & 0xFF] == NOT_VALID) {
 		throw new BioParseException("Invalid residue at position "
                                             +(count+1)
                                             +" with byte value = "+in[count]);
