@@ -80,9 +80,9 @@ public class BioBufferStream implements BioStream
 	 */
 	public void appendBytes( String str ) throws BioStreamException 
 	{
-		// This inserts at the current position, the same as writeBytes.
-		buffer = buffer.insert((int)posn, str);
-		posn += str.length();
+		// This adds at the end of the buffer, and the position stays at the end.
+		buffer = buffer.append(str);
+		posn = buffer.length();
 	}
 
 	/**

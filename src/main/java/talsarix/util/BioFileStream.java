@@ -35,9 +35,8 @@ public class BioFileStream implements BioStream
 	  public BioFileStream( File filename, String type )
 	  { 
 		  if( type.equals("rw") ) { //generate any file paths that need to be created
-			  // getParentFile returns null for a name with no parent, so such a File throws here
-			  // in "rw" mode.
-			  filename.getParentFile().mkdirs();
+			  // The absolute form always has a parent, also for a bare file name.
+			  filename.getAbsoluteFile().getParentFile().mkdirs();
 		  }
 		  source_file = filename;
 		  this.type = type;

@@ -39,8 +39,8 @@ public class BioResources
 	}
 	
 	/**
-	 * Load failures are only printed. props is created first, so it is never null afterwards, but
-	 * it may be empty.
+	 * A file that is missing or cannot be read stops the construction with a NestedError. The
+	 * stream is closed once read.
 	 */
 	public BioResources(String input)
 	{
@@ -48,10 +48,10 @@ public class BioResources
 		{ 
 			props = new Properties();
 			BufferedInputStream is = new BufferedInputStream(new FileInputStream(input));
-			props.load(is);
+			try { props.load(is); } finally { is.close(); }
 		}
-		catch (FileNotFoundException e) { e.printStackTrace(); } 
-		catch (IOException e) { e.printStackTrace(); }			
+		catch (FileNotFoundException e) { throw new NestedError("BioResources file not found = " + input, e); } 
+		catch (IOException e) { throw new NestedError("Failed reading BioResources file = " + input, e); }			
 	}
 	
 	public String getString(String key)

@@ -13,11 +13,11 @@ public class FileLog implements Log {
     }
 
     /**
-     * FileWriter truncates the file, so each add leaves only the latest message.
+     * FileWriter opens the file for appending, so each add keeps the earlier messages.
      */
     public void add( String cmt ) {
         try {
-            FileWriter fw = new FileWriter( filename ); 
+            FileWriter fw = new FileWriter( filename, true ); 
             fw.write( cmt );
             fw.close();
         } catch( IOException e ) { 
@@ -28,7 +28,7 @@ public class FileLog implements Log {
 
     public void add( Throwable t ) {
         try {
-            FileWriter fw = new FileWriter( filename );
+            FileWriter fw = new FileWriter( filename, true );
             PrintWriter pw = new PrintWriter( fw );
             t.printStackTrace( pw );
             pw.close();
