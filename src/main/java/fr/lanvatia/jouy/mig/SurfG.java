@@ -296,6 +296,8 @@ public class SurfG
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			// workflow3 passes its failures on as an IOException: the run has failed
+			System.exit(1);
 		}
 	}
 }
