@@ -979,12 +979,11 @@ public Protein getPamProtSeq(String sourceID, int proteinid) throws BioException
 
         }
 
-        // An unknown id is only logged; a Protein with null residues, name and description is
-        // still returned. If several rows match, the last one wins.
+        // An unknown id is logged and gives null. If several rows match, the last one wins.
         if (i == 0) {
 
             LOGGER.log(Level.FATAL, "Invalid protein_id = " + proteinid);
-
+            return null;
         }
     } finally {
         releaseConnection(st);

@@ -99,6 +99,13 @@ public class DatabaseTest extends TestCase {
 		assertTrue(read.get(2).startsWith("lpxtg1\t"));
 	}
 
+	public void testReadOfAnUnknownProteinIdFailsWithItsError() throws Exception {
+		ProgramRun run = new ProgramRun("fr.lanvatia.jouy.mig.SurfG", "-RDBMSREAD", "-Source_id", SOURCE, "-Protein_id", "2+99", "-i", "data/example.fasta",
+				"-o", new File(dir, "out.txt").getPath(), new File(dir, "csv.txt").getPath(), new File(dir, "errors.txt").getPath());
+		assertEquals(run.output, 1, run.exit);
+		assertTrue(run.output, run.output.contains("AgmialDataException: Invalid protein_id = 99"));
+	}
+
 	public void testMethodsAndSkillsAreRegistered() throws Exception {
 		db.createStatement().executeUpdate("DELETE FROM PAM_METHOD_META");
 		db.createStatement().executeUpdate("DELETE FROM PAM_SKILL_META");
