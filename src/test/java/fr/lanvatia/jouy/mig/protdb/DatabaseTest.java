@@ -169,12 +169,12 @@ public class DatabaseTest extends TestCase {
 		Protein protein = new Protein();
 		protein.setIdentifier("h1");
 		ValuedSpan twoHits = new ProteinDB().hmmCalc("hmmLPxTG", source, 1, null, 8, 0, "RDBMS", "CALC", null, null, protein,
-				ProteinDBTest.hmmHits("h1", new double[] {20, 0.001, 30, 0.0001}), 10);
+				Workflow3RulesTest.hmmHits("h1", new double[] {20, 0.001, 30, 0.0001}), 10);
 		assertTrue(twoHits.getScore() >= 20);
 		assertEquals(2, count("SELECT COUNT(*) FROM PAM_VALUED_FEATURE WHERE SOURCE_ID = ? AND PROTEIN_ID = 1", source));
 
 		ValuedSpan firstOfTwo = new ProteinDB().hmmCalc("hmmLPxTG", source, 2, null, 8, 0, "RDBMS", "CALC", null, null, protein,
-				ProteinDBTest.hmmHits("h1", new double[] {20, 0.001}, new double[] {5, 2}), 10);
+				Workflow3RulesTest.hmmHits("h1", new double[] {20, 0.001}, new double[] {5, 2}), 10);
 		assertEquals(20.0, firstOfTwo.getScore());
 		assertEquals(1, count("SELECT COUNT(*) FROM PAM_VALUED_FEATURE WHERE SOURCE_ID = ? AND PROTEIN_ID = 2", source));
 	}
