@@ -100,7 +100,8 @@ public class DatabaseTest extends TestCase {
 	}
 
 	public void testReadOfAnUnknownProteinIdFailsWithItsError() throws Exception {
-		ProgramRun run = new ProgramRun("fr.lanvatia.jouy.mig.SurfG", "-RDBMSREAD", "-Source_id", SOURCE, "-Protein_id", "2+99", "-i", "data/example.fasta",
+		// -TEMP: the files that the stopped run leaves behind stay in this test's folder, not in work/
+		ProgramRun run = new ProgramRun("fr.lanvatia.jouy.mig.SurfG", "-RDBMSREAD", "-Source_id", SOURCE, "-Protein_id", "2+99", "-TEMP", dir.getPath() + "/", "-i", "data/example.fasta",
 				"-o", new File(dir, "out.txt").getPath(), new File(dir, "csv.txt").getPath(), new File(dir, "errors.txt").getPath());
 		assertEquals(run.output, 1, run.exit);
 		assertTrue(run.output, run.output.contains("AgmialDataException: Invalid protein_id = 99"));
