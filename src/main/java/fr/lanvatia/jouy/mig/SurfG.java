@@ -274,29 +274,40 @@ public class SurfG
 				packageProt.add(listprotres.subList((nbpackage-1)*nbprotpackvalue, listprotres.size()));
 			}
 			// Only the temp file's name is passed, not its directory.
-			wk3.workflow3(fstream, dataset, size_loop, size_end, fstream2, source_id, idProteins, listprotres, paraMode, tmp, db,fstream3,KeepTemp,tempfile.getName(),packageProt,tmpfile,source_complet_name);
+			try
+			{
+				wk3.workflow3(fstream, dataset, size_loop, size_end, fstream2, source_id, idProteins, listprotres, paraMode, tmp, db,fstream3,KeepTemp,tempfile.getName(),packageProt,tmpfile,source_complet_name);
+			}
+			finally
+			{
+				// Closed when the workflow fails too, so what it wrote up to then is kept.
+				fstream.close();
+				fstream2.close();
+				fstream3.close();
+			}
 			
 			LOGGER.log(Level.INFO," The results are in files =" + outfile2+" and "+outfile+" and "+outfileerrors);
-			fstream.close();
-			fstream2.close();
-			fstream3.close();
-			// Deleted only on this path. When an exception is caught below, the temp file and
-			// output writers are left as they are.
+			// Deleted only on this path. When an exception is caught below, the temp file is left
+			// as it is.
 			tempfile.delete();
 		}
 		
+		// Each of these ends a failed run, with exit status 1. workflow3 passes its failures on
+		// as an IOException.
 		catch (FileNotFoundException fnf)
 		{
 			LOGGER.log(Level.FATAL," FileNotFoundException catched : " + fnf);
+			System.exit(1);
 		} 
 		
 		catch (BioParseException e) {
 			e.printStackTrace();
+			System.exit(1);
 		} catch (BioStreamException e) {
 			e.printStackTrace();
+			System.exit(1);
 		} catch (IOException e) {
 			e.printStackTrace();
-			// workflow3 passes its failures on as an IOException: the run has failed
 			System.exit(1);
 		}
 	}

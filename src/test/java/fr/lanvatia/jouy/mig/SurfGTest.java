@@ -112,6 +112,21 @@ public class SurfGTest extends TestCase {
 		assertFalse(csv.exists());
 	}
 
+	public void testFailedRunsExitWithOne() throws Exception {
+		ProgramRun noInput = surfg("-i", "data/no-such.fasta", "-o", out.getPath(), csv.getPath(), errors.getPath());
+		assertEquals(noInput.output, 1, noInput.exit);
+
+		ProgramRun noOutputDirectory = surfg("-i", "data/example.fasta", "-o", out.getPath(), new File(out.getParentFile(), "no-such/csv.txt").getPath(), errors.getPath());
+		assertEquals(noOutputDirectory.output, 1, noOutputDirectory.exit);
+
+		// without its closing '/', the working directory gives SignalP a file name that does not exist
+		ProgramRun failedTool = surfg("-i", "data/example.fasta", "-TEMP", out.getParent(), "-o", out.getPath(), csv.getPath(), errors.getPath());
+		assertEquals(failedTool.output, 1, failedTool.exit);
+		assertTrue(failedTool.output.contains("there is a problem with signalp calculs"));
+		assertTrue(ProgramRun.lines(csv).get(0).startsWith("Identifier\tDescription\t"));
+		assertEquals("the protein with id = selx1 have a sequence with selenocysteine", ProgramRun.lines(errors).get(0));
+	}
+
 	public void testBothLongOutsideEndsAreCountedTogether() throws Exception {
 		File fasta = new File(out.getParentFile(), "cn.fasta");
 		Files.writeString(fasta.toPath(), ">cn1\n" + "MSDNQTEPSDNQTEPSDNQTEPSDNQTEPSDNQTEPSDNQTEPSDNQTEPSDNQTEPSDNQ" + "LLAIFVAVLAGLFVIWLALLV"

@@ -572,6 +572,8 @@ public ProteinFeature lipopCalc(String calcName, String sourceID, int proteinid,
 
         if (countLp == 0) {
             ProteinFeatureTable clocalizationtable = callCalc.runLipoP(uniprot_db, fastaFile, program);
+            if (clocalizationtable == null)
+                throw new BioException("there is a problem with " + calcName + " calculs for the protein " + proteinid);
             lip = addResults(sourceID, proteinid, calcName, clocalizationtable, "PPF", rank);
             while (lip.next()) {
                 int start_aa = lip.getInt("START_POSN");
@@ -587,6 +589,8 @@ public ProteinFeature lipopCalc(String calcName, String sourceID, int proteinid,
     else if (mode.equals("Normal")) {
 
         ProteinFeatureTable clocalizationtable = callCalc.runLipoP(uniprot_db, fastaFile, program);
+        if (clocalizationtable == null)
+            throw new BioException("there is a problem with " + calcName + " calculs for the protein " + proteinid);
         for (int reedl = 0; reedl < clocalizationtable.size(); reedl++) {
             ProteinFeature annotationfature = clocalizationtable.get(reedl);
             if (annotationfature.getType().equals("lipop")) {
@@ -631,8 +635,8 @@ public SignalpResult signalpCalc(String calcName, String sourceID, int proteinid
                         String Id = bv.getFeatureId();
                         String ob_id = objProt.getIdentifier();
                         // Tables are matched on feature id against the protein identifier. The
-                        // last matching table wins, and pfttsig stays null (nothing is stored) if
-                        // none match.
+                        // last matching table wins. If none match, nothing is stored and the run
+                        // stops below.
                         if (Id.equals(ob_id)) {
 
                             pfttsig = ft;
@@ -669,6 +673,8 @@ public SignalpResult signalpCalc(String calcName, String sourceID, int proteinid
         }
 
     }
+    if (pfttsig == null)
+        throw new BioException("there is a problem with signalp calculs for the protein " + objProt.getIdentifier());
     SignalpResult sgr = new SignalpResult(pfttsig, calcName, sourceID, proteinid, "signalpresult");
     return sgr;
 } //end signalpCalc
@@ -694,7 +700,7 @@ public SignalpResult signalpCalc2(String calcName, String sourceID, int proteini
 
             CalcResults resultvectory = callCalc.runSignalPShort2(organism, EOM, weightmatrix);
 
-            for (int y = 2; y < resultvectory.countResults(); y++) {
+            for (int y = 2; resultvectory != null && y < resultvectory.countResults(); y++) {
                 ProteinFeatureTable ft = ((ProteinFeaturesResult) resultvectory.getResult(y)).getFeatureTable();
                 pfttsig = ft;
 
@@ -706,13 +712,15 @@ public SignalpResult signalpCalc2(String calcName, String sourceID, int proteini
         }
     } else if (mode.equals("Normal")) {
         CalcResults resultvectory = callCalc.runSignalPShort2(organism, EOM, weightmatrix);
-        for (int y = 2; y < resultvectory.countResults(); y++) {
+        for (int y = 2; resultvectory != null && y < resultvectory.countResults(); y++) {
             ProteinFeatureTable ft = ((ProteinFeaturesResult) resultvectory.getResult(y)).getFeatureTable();
             pfttsig = ft;
 
         }
 
     }
+    if (pfttsig == null)
+        throw new BioException("there is a problem with signalp calculs for the protein " + objProt.getIdentifier());
     SignalpResult sgr = new SignalpResult(pfttsig, calcName, sourceID, proteinid, "signalpresult");
     return sgr;
 } //end signalpCalc2
@@ -858,7 +866,8 @@ public TMResult tmhmmCalc(String calcName, String sourceID, int proteinid, int r
 
         if (countTM == 0) {
 
-            for (int i = 2; i < resultvectsngl.countResults(); i++) {
+            // resultvectsngl is null in READ mode, where nothing is calculated
+            for (int i = 2; resultvectsngl != null && i < resultvectsngl.countResults(); i++) {
                 ProteinFeatureTable ft = ((ProteinFeaturesResult) resultvectsngl.getResult(i)).getFeatureTable();
 
                 for (int y = 0; y < ft.size(); y++) {
@@ -890,6 +899,8 @@ public TMResult tmhmmCalc(String calcName, String sourceID, int proteinid, int r
         }
 
     }
+    if (ppt == null)
+        throw new BioException("there is a problem with " + calcName + " calculs for the protein " + objProt.getIdentifier());
     TMResult TMresult = new TMResult(ppt, mode, calcName, sourceID, proteinid, "TMHMM", int_protlength);
     return TMresult;
 }
@@ -916,7 +927,8 @@ public TMResult TMMODCalc(String calcName, String sourceID, int proteinid, int r
 
         if (countTM == 0) {
 
-            for (int i = 2; i < resultvectsngl.countResults(); i++) {
+            // resultvectsngl is null in READ mode, where nothing is calculated
+            for (int i = 2; resultvectsngl != null && i < resultvectsngl.countResults(); i++) {
                 ProteinFeatureTable ft = ((ProteinFeaturesResult) resultvectsngl.getResult(i)).getFeatureTable();
                 for (int y = 0; y < ft.size(); y++) {
                     ProteinFeature bv = ft.get(y);
@@ -946,6 +958,8 @@ public TMResult TMMODCalc(String calcName, String sourceID, int proteinid, int r
         }
 
     }
+    if (ppt == null)
+        throw new BioException("there is a problem with " + calcName + " calculs for the protein " + objProt.getIdentifier());
     TMResult TMresult = new TMResult(ppt, mode, calcName, sourceID, proteinid, "TMMOD", int_protlength);
     return TMresult;
 }

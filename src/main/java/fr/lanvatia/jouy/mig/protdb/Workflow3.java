@@ -396,6 +396,9 @@ public class Workflow3{
                             signalpFiles.add(hmmerResult);
                             rf.createFile2(sequenceList2.elementAt(i99), hmmerResult);
                             CalcResults hRes = run.runSignalPShort(params.getString("SurfG.tempfile") + hmmerResult.getName(), keepTemp, fileLocation);
+                            // the run methods give null when the tool fails
+                            if (hRes == null)
+                                throw new BioException("there is a problem with signalp calculs");
 
                             number_sp_calc = number_sp_calc + hRes.countResults();
                             ts2.add(hRes);
@@ -405,7 +408,7 @@ public class Workflow3{
                         CalcResults ts = run.runSignalPShort(params.getString("SurfG.tempfile") + sequenceFastaName, keepTemp, fileLocation);
                         // One batch run is expected to return n + 2 results for n sequences, for
                         // example 7 results for 5 sequences.
-                        if (3 + (sequenceList.size() - 1) != ts.countResults())
+                        if (ts == null || 3 + (sequenceList.size() - 1) != ts.countResults())
                             throw new BioException("there is a problem with signalp calculs");
                         ts2.add(ts);
                     }
@@ -430,6 +433,9 @@ public class Workflow3{
                 hmmer_r9 = run.runHMM(params.getString("SurfG.tempfile") + sequenceFastaName, profile9, dbSize, keepTemp, hmmSize, fileLocation);
                 hmmer_r10 = run.runHMM(params.getString("SurfG.tempfile") + sequenceFastaName, profile10, dbSize, keepTemp, hmmSize, fileLocation);
                 hmmer_r11 = run.runHMM(params.getString("SurfG.tempfile") + sequenceFastaName, profile11, dbSize, keepTemp, hmmSize, fileLocation);
+                if (hmmer_r1 == null || hmmer_r2 == null || hmmer_r3 == null || hmmer_r4 == null || hmmer_r5 == null || hmmer_r6 == null
+                        || hmmer_r7 == null || hmmer_r8 == null || hmmer_r9 == null || hmmer_r10 == null || hmmer_r11 == null)
+                    throw new BioException("there is a problem with hmm calculs");
 
 
                 if (tm.equals("TMMOD")) {
@@ -437,11 +443,11 @@ public class Workflow3{
 
                     TM_result = run.runTMMOD(params.getString("SurfG.tempfile") + sequenceFastaName, keepTemp, fileLocation);
                     // The TM output must hold exactly two more results than there are sequences.
-                    if (TM_result.countResults() - 2 != sequenceList.size())
+                    if (TM_result == null || TM_result.countResults() - 2 != sequenceList.size())
                         throw new BioException("there is a problem with tmmod calculs");
                 } else if (tm.equals("TMHMM")) {
                     TM_result = run.runTMHMM(params.getString("SurfG.tempfile") + sequenceFastaName, keepTemp, fileLocation);
-                    if (TM_result.countResults() - 2 != sequenceList.size())
+                    if (TM_result == null || TM_result.countResults() - 2 != sequenceList.size())
                         throw new BioException("there is a problem with tmhmm calculs");
                 }
             }

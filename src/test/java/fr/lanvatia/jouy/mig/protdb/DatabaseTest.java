@@ -1,8 +1,10 @@
 package fr.lanvatia.jouy.mig.protdb;
 
+import talsarix.calc.CalcResults;
 import talsarix.calc.ValuedSpan;
 import talsarix.protein.Protein;
 import talsarix.protein.ProteinResStandard;
+import talsarix.util.BioException;
 import talsarix.util.BioResources;
 
 import fr.lanvatia.jouy.mig.ProgramRun;
@@ -15,6 +17,7 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.List;
+import java.util.Vector;
 
 import junit.framework.TestCase;
 
@@ -178,5 +181,28 @@ public class DatabaseTest extends TestCase {
 				Workflow3RulesTest.hmmHits("h1", new double[] {20, 0.001}, new double[] {5, 2}), 10);
 		assertEquals(20.0, firstOfTwo.getScore());
 		assertEquals(1, count("SELECT COUNT(*) FROM PAM_VALUED_FEATURE WHERE SOURCE_ID = ? AND PROTEIN_ID = 2", source));
+	}
+
+	public void testToolResultsWithoutTheProteinStopItsPrediction() throws Exception {
+		String source = SOURCE + "M";
+		Protein protein = new Protein();
+		protein.setIdentifier("m1");
+		ProteinDB proteins = new ProteinDB();
+		try {
+			proteins.TMMODCalc("tmmod", source, 1, 0, "RDBMS", "CALC", null, 100, "no", protein, Workflow3RulesTest.hmmHits("other1", new double[] {0, 1}));
+			fail("TMMOD gave no table for m1");
+		} catch (BioException expected) {
+		}
+		try {
+			proteins.tmhmmCalc("tmhmm", source, 1, 0, "RDBMS", "READ", null, 100, "no", protein, null);
+			fail("no TMHMM rows are stored for m1");
+		} catch (BioException expected) {
+		}
+		try {
+			proteins.signalpCalc("signalp", source, 1, 0, "RDBMS", "READ", null, "no", protein, new Vector<CalcResults>());
+			fail("no SignalP rows are stored for m1");
+		} catch (BioException expected) {
+		}
+		assertEquals(0, count("SELECT COUNT(*) FROM PAM_PROTEIN_FEATURE WHERE SOURCE_ID = ?", source));
 	}
 }
