@@ -91,7 +91,7 @@ public class RunCalc
 			biocalc.setParams((CalcParams)params);
 			
 			// set the way to run it
-			biocalc.setRunCondition(0);
+			biocalc.setRunCondition(BioCalc.ALWAYS);
 			
 			// Go!
 			biocalc.run();
@@ -176,7 +176,7 @@ public class RunCalc
 			biocalc.setParams((CalcParams)params);
 			
 			// set the way to run it
-			biocalc.setRunCondition(0);
+			biocalc.setRunCondition(BioCalc.ALWAYS);
 			
 			// Go!
 			biocalc.run();
@@ -228,7 +228,7 @@ public class RunCalc
 		}
 
 		// Null if any handled exception occurred before the table was read.
-		return (ProteinFeatureTable) featuretable;
+		return featuretable;
 	}
 	
 	
@@ -284,7 +284,7 @@ public class RunCalc
 				biocalc.setParams((CalcParams)params);
 				
 				// set the way to run it
-				biocalc.setRunCondition(0);
+				biocalc.setRunCondition(BioCalc.ALWAYS);
 				
 				// Go!
 				biocalc.run();
@@ -357,7 +357,7 @@ public class RunCalc
 					biocalc.setParams((CalcParams)params);
 					
 					// set the way to run it
-					biocalc.setRunCondition(0);
+					biocalc.setRunCondition(BioCalc.ALWAYS);
 					
 					// Go!
 					biocalc.run();
@@ -431,7 +431,7 @@ public class RunCalc
 				biocalc.setParams((CalcParams)params);
 
 				// set the way to run it
-				biocalc.setRunCondition(0);
+				biocalc.setRunCondition(BioCalc.ALWAYS);
 				
 				// Go!
 				biocalc.run();
@@ -504,7 +504,7 @@ public class RunCalc
 				biocalc.setParams((CalcParams)params);
 				
 				 // set the way to run it
-				biocalc.setRunCondition(0);
+				biocalc.setRunCondition(BioCalc.ALWAYS);
 				 
 				 // Go!
 				biocalc.run();
