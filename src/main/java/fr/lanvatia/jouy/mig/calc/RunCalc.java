@@ -235,11 +235,11 @@ public class RunCalc
 	/**
 	 * Lauches signalpshort to detect lipoprotein signal peptide of PSE_Ps
 	 * @param inputFileName
-	 * @param predictionfile2
+	 * @param predictionfile
 	 * @param nametemp
 	 * @return
 	 */
-	 public synchronized CalcResults runSignalPShort(String inputFileName, String predictionfile2, String nametemp){
+	 public synchronized CalcResults runSignalPShort(String inputFileName, String predictionfile, String nametemp){
 
 			CalcResults calcResults = null;
 
@@ -293,7 +293,7 @@ public class RunCalc
 				calcResults = biocalc.getResults();
 				
 				//within the use of temporary, we better care of clearing done, by removing temporary file
-				if(predictionfile2.equals("no")){
+				if(predictionfile.equals("no")){
 					params.removeNonErrorOutputFiles();
 					params.removeErrorOutputFiles();
 				}  
@@ -314,7 +314,7 @@ public class RunCalc
 		 
 		  
 	 // the same as runSignalPShort, but not synchronized
-	public CalcResults runSignalPShort2(String inputFileName, String predictionfile2, String nametemp){
+	public CalcResults runSignalPShort2(String inputFileName, String predictionfile, String nametemp){
 
 				CalcResults calcResults = null;
 
@@ -366,7 +366,7 @@ public class RunCalc
 					calcResults = biocalc.getResults();
 		
 					//within the use of temporary, we better care of clearing done, by removing temporary file
-					if(predictionfile2.equals("no")){
+					if(predictionfile.equals("no")){
 						// removing output files
 						params.removeNonErrorOutputFiles();
 						params.removeErrorOutputFiles();
@@ -389,11 +389,11 @@ public class RunCalc
 	   * Call TMHMMcalc class to annotate transmembrane protein 
 	   * in using a model to scan a FASTA.file
 	   * @param inputFileName
-	   * @param predictionfile3
+	   * @param predictionfile
 	   * @param nametemp
 	   * @return CalcResults calResults
 	   */
-		public synchronized CalcResults runTMHMM(String inputFileName, String predictionfile3, String nametemp){
+		public synchronized CalcResults runTMHMM(String inputFileName, String predictionfile, String nametemp){
 		  
 			CalcResults calcResults = null;
 			try {
@@ -440,7 +440,7 @@ public class RunCalc
 				calcResults = biocalc.getResults();
 				  
 				//within the use of temporary, we better care of clearing done, by removing temporary file
-				if(predictionfile3.equals("no")){
+				if(predictionfile.equals("no")){
 				       // removing output files
 					params.removeNonErrorOutputFiles();
 					params.removeErrorOutputFiles();
@@ -464,11 +464,11 @@ public class RunCalc
 		   * Call TMMODCalc class to annotate transmembrane protein ab initio
 		   * tmmod using the model c.mdl
 		   * @param inputFileName
-		   * @param predictionfile4
+		   * @param predictionfile
 		   * @param nametemp
 		   * @return
 		   */
-			public synchronized CalcResults runTMMOD(String inputFileName, String predictionfile4, String nametemp){
+			public synchronized CalcResults runTMMOD(String inputFileName, String predictionfile, String nametemp){
 		  
 			CalcResults calcResults = null;
 			try {
@@ -513,7 +513,7 @@ public class RunCalc
 				calcResults = biocalc.getResults();
 
 				 //within the use of temporary, we better care of clearing done, by removing temporary file
-				if(predictionfile4.equals("no")){
+				if(predictionfile.equals("no")){
 				       // removing output files 
 					params.removeNonErrorOutputFiles();
 					params.removeErrorOutputFiles();	   
