@@ -50,7 +50,7 @@ public class Workflow3{
     /**
      * Main workflow method: predicts the localisation of one protein and prints the result.
      */
-    public SurfgObject workflow(ProteinFeature lipop, ValuedSpan lpxtg, ValuedSpan cwBind1, ValuedSpan cwBind2, ValuedSpan gw1, ValuedSpan gw2, ValuedSpan gw3, ValuedSpan pgBind1, ValuedSpan pgBind2, ValuedSpan pgBind3, ValuedSpan slh, ValuedSpan lysm, TMResult tmResult, String bindDomain1, String lpxtgDomain, int token_sp, String bindDomain2, String gw1Domain, String gw2Domain, String gw3Domain, String pgDomain1, String pgDomain2, String pgDomain3, String slhDomain, String lysmDomain, String predSp, int len, int out4, int out5, int out7, SignalpResult signalpResult, String source, int proteinId, int proteinLength, PrintWriter outputWriter, Protein sequence, PrintWriter csvWriter, String tm){
+    public SurfgObject workflow(ProteinFeature lipop, ValuedSpan lpxtg, ValuedSpan cwBind1, ValuedSpan cwBind2, ValuedSpan gw1, ValuedSpan gw2, ValuedSpan gw3, ValuedSpan pgBind1, ValuedSpan pgBind2, ValuedSpan pgBind3, ValuedSpan slh, ValuedSpan lysm, TMResult tmResult, String bindDomain1, String lpxtgDomain, int token_sp, String bindDomain2, String gw1Domain, String gw2Domain, String gw3Domain, String pgDomain1, String pgDomain2, String pgDomain3, String slhDomain, String lysmDomain, String predSp, int nbrTMH, int nout, int cout, int sizeEnd, SignalpResult signalpResult, String source, int proteinId, int proteinLength, PrintWriter outputWriter, Protein sequence, PrintWriter csvWriter, String tm){
         String pse, predCat = null;
 
         // The single & evaluates both getters. A hit needs a score of at least 10 and an
@@ -124,20 +124,20 @@ public class Workflow3{
             if ((lipop.getStart() != 0) & (lipop.getEnd() != 0)) {
                 predSp = "Y";
 
-                // With no transmembrane helix (len 0), token_sp below out7 gives MEMBRANE, and
-                // token_sp at or above out7 gives PSE.
-                if (len == 0 & token_sp < out7) {
+                // With no transmembrane helix (nbrTMH 0), token_sp below sizeEnd gives MEMBRANE, and
+                // token_sp at or above sizeEnd gives PSE.
+                if (nbrTMH == 0 & token_sp < sizeEnd) {
                     LOGGER.log(Level.INFO,"MEMBRANE");
                     pse = "MEMBRANE";          //Membrane
-                } else if (len == 0 & token_sp >= out7) {
+                } else if (nbrTMH == 0 & token_sp >= sizeEnd) {
                     LOGGER.log(Level.INFO, "PSE");
                     pse = "PSE";          //PSE
-                } else if (len != 0) {
-                    // When both out5 and out4 are below out7, the result depends on tmResult. An
+                } else if (nbrTMH != 0) {
+                    // When both cout and nout are below sizeEnd, the result depends on tmResult. An
                     // empty Lout list or a zero NbrLout gives MEMBRANE, and anything else gives
-                    // PSE. If either value reaches out7, the result is PSE. The same rule appears
+                    // PSE. If either value reaches sizeEnd, the result is PSE. The same rule appears
                     // in the two branches below.
-                    if (out5 < out7 & out4 < out7) {
+                    if (cout < sizeEnd & nout < sizeEnd) {
                         if (tmResult.getLout().size() != 0) {
                             if (tmResult.getNbrLout() != 0) {
                                 LOGGER.log(Level.INFO, "PSE");
@@ -166,11 +166,11 @@ public class Workflow3{
             //signal peptide predicted by both SignalP NN and HMM
             else if ((signalpResult.getCommentNN().equals("Y") & signalpResult.getCommentHMM().equals("Y"))) {
 
-                if (len == 0) {
+                if (nbrTMH == 0) {
                     LOGGER.log(Level.INFO,"SECRETED");
                     pse = "SECRETED";      //Secreted
-                } else if (len != 0) {
-                    if (out5 < out7 & out4 < out7) {
+                } else if (nbrTMH != 0) {
+                    if (cout < sizeEnd & nout < sizeEnd) {
                         if (tmResult.getLout().size() != 0) {
                             if (tmResult.getNbrLout() != 0) {
                                 LOGGER.log(Level.INFO,"PSE");
@@ -193,12 +193,12 @@ public class Workflow3{
 
                 }
 
-            } else if (len == 0) {
+            } else if (nbrTMH == 0) {
                 LOGGER.log(Level.INFO,"CYTOPLASMIQUE");
                 pse = "CYTOPLASMIQUE";               //Cytoplasmic
 
-            } else if (len != 0) {
-                if (out5 < out7 & out4 < out7) {
+            } else if (nbrTMH != 0) {
+                if (cout < sizeEnd & nout < sizeEnd) {
                     if (tmResult.getLout().size() != 0) {
 
                         if (tmResult.getNbrLout() != 0) {
@@ -228,7 +228,7 @@ public class Workflow3{
         // Only PSE predictions get a category. All others keep a null category, which keeps them
         // out of the category counters in workflow3.
         if (pse != null && pse.equalsIgnoreCase("PSE")) {
-            predCat = pseCategory(cwBind1, lpxtg, gw1, cwBind2, gw2, pgBind3, pgBind2, lysm, gw3, pgBind1, slh, out7, token_sp, out5, out4, tmResult.getNbrLout(), len);
+            predCat = pseCategory(cwBind1, lpxtg, gw1, cwBind2, gw2, pgBind3, pgBind2, lysm, gw3, pgBind1, slh, sizeEnd, token_sp, cout, nout, tmResult.getNbrLout(), nbrTMH);
         }
 
 
@@ -239,8 +239,8 @@ public class Workflow3{
         ProteinDB db = new ProteinDB();
         // The csv line is written before the text result for each protein, so both files follow
         // the same protein order.
-        rf.printcsv(sequence, result.getPrediction(), result.getCategory(), csvWriter, predSp, proteinLength, lipop, lpxtg, cwBind1, cwBind2, gw1, gw2, gw3, pgBind1, pgBind2, pgBind3, slh, lysm, tmResult, signalpResult, bindDomain1, lpxtgDomain, token_sp, bindDomain2, gw1Domain, gw2Domain, gw3Domain, pgDomain1, pgDomain2, pgDomain3, slhDomain, lysmDomain, len, out4, out5);
-        rf.printResult(sequence, tm, result.getPrediction(), result.getCategory(), outputWriter, predSp, proteinLength, lipop, lpxtg, cwBind1, cwBind2, gw1, gw2, gw3, pgBind1, pgBind2, pgBind3, slh, lysm, tmResult, signalpResult, bindDomain1, lpxtgDomain, token_sp, bindDomain2, gw1Domain, gw2Domain, gw3Domain, pgDomain1, pgDomain2, pgDomain3, slhDomain, lysmDomain, len, out4, out5);
+        rf.printcsv(sequence, result.getPrediction(), result.getCategory(), csvWriter, predSp, proteinLength, lipop, lpxtg, cwBind1, cwBind2, gw1, gw2, gw3, pgBind1, pgBind2, pgBind3, slh, lysm, tmResult, signalpResult, bindDomain1, lpxtgDomain, token_sp, bindDomain2, gw1Domain, gw2Domain, gw3Domain, pgDomain1, pgDomain2, pgDomain3, slhDomain, lysmDomain, nbrTMH, nout, cout);
+        rf.printResult(sequence, tm, result.getPrediction(), result.getCategory(), outputWriter, predSp, proteinLength, lipop, lpxtg, cwBind1, cwBind2, gw1, gw2, gw3, pgBind1, pgBind2, pgBind3, slh, lysm, tmResult, signalpResult, bindDomain1, lpxtgDomain, token_sp, bindDomain2, gw1Domain, gw2Domain, gw3Domain, pgDomain1, pgDomain2, pgDomain3, slhDomain, lysmDomain, nbrTMH, nout, cout);
 
 
 
@@ -250,7 +250,7 @@ public class Workflow3{
     /**
      * This method assigns the category for a protein
      */
-    public String pseCategory(ValuedSpan cwBind1, ValuedSpan lpxtg, ValuedSpan gw1, ValuedSpan cwBind2, ValuedSpan gw2, ValuedSpan pgBind3, ValuedSpan pgBind2, ValuedSpan lysm, ValuedSpan gw3, ValuedSpan pgBind1, ValuedSpan slh, int out7, int token_sp, int out5, int out4, int lout, int len) {
+    public String pseCategory(ValuedSpan cwBind1, ValuedSpan lpxtg, ValuedSpan gw1, ValuedSpan cwBind2, ValuedSpan gw2, ValuedSpan pgBind3, ValuedSpan pgBind2, ValuedSpan lysm, ValuedSpan gw3, ValuedSpan pgBind1, ValuedSpan slh, int sizeEnd, int token_sp, int cout, int nout, int lout, int nbrTMH) {
         String predCat = null;
         // Because & binds tighter than |, each score-and-expectation pair is grouped first, so
         // this is an OR of the same eleven domain hits tested in workflow. Any single hit gives
@@ -259,41 +259,41 @@ public class Workflow3{
 
             // E comes first. Otherwise each long outside part adds its letter, in the order C, N,
             // L: a long C-terminal part and a long loop give RCL.
-            if (len == 0 & token_sp >= out7) {
+            if (nbrTMH == 0 & token_sp >= sizeEnd) {
                 predCat = Cat.R.toString() + Cat.E.toString();
-            } else if (out5 >= out7 & out4 < out7 & lout == 0) {
+            } else if (cout >= sizeEnd & nout < sizeEnd & lout == 0) {
                 predCat = Cat.R.toString() + Cat.C.toString();
-            } else if (out4 >= out7 & out5 < out7 & lout == 0) {
+            } else if (nout >= sizeEnd & cout < sizeEnd & lout == 0) {
                 predCat = Cat.R.toString() + Cat.N.toString();
-            } else if (lout != 0 & out5 < out7 & out4 < out7) {
+            } else if (lout != 0 & cout < sizeEnd & nout < sizeEnd) {
                 predCat = Cat.R.toString() + Cat.L.toString();
-            } else if (out5 >= out7 & out4 >= out7 & lout == 0) {
+            } else if (cout >= sizeEnd & nout >= sizeEnd & lout == 0) {
                 predCat = Cat.R.toString() + Cat.C.toString() + Cat.N.toString();
-            } else if (out5 >= out7 & out4 >= out7 & lout != 0) {
+            } else if (cout >= sizeEnd & nout >= sizeEnd & lout != 0) {
                 predCat = Cat.R.toString() + Cat.C.toString() + Cat.N.toString() + Cat.L.toString();
-            } else if (out5 >= out7 & lout != 0) {
+            } else if (cout >= sizeEnd & lout != 0) {
                 predCat = Cat.R.toString() + Cat.C.toString() + Cat.L.toString();
-            } else if (out4 >= out7 & lout != 0) {
+            } else if (nout >= sizeEnd & lout != 0) {
                 predCat = Cat.R.toString() + Cat.N.toString() + Cat.L.toString();
             } else {
                 predCat = Cat.R.toString();
             }
 
-        } else if (len == 0 & token_sp >= out7) {
+        } else if (nbrTMH == 0 & token_sp >= sizeEnd) {
             predCat = Cat.E.toString();
-        } else if (out5 >= out7 & out4 < out7 & lout == 0) {
+        } else if (cout >= sizeEnd & nout < sizeEnd & lout == 0) {
             predCat = Cat.C.toString();
-        } else if (out4 >= out7 & out5 < out7 & lout == 0) {
+        } else if (nout >= sizeEnd & cout < sizeEnd & lout == 0) {
             predCat = Cat.N.toString();
-        } else if (lout != 0 & out5 < out7 & out4 < out7) {
+        } else if (lout != 0 & cout < sizeEnd & nout < sizeEnd) {
             predCat = Cat.L.toString();
-        } else if (out5 >= out7 & out4 >= out7 & lout == 0) {
+        } else if (cout >= sizeEnd & nout >= sizeEnd & lout == 0) {
             predCat = Cat.C.toString() + Cat.N.toString();
-        } else if (out5 >= out7 & out4 >= out7 & lout != 0) {
+        } else if (cout >= sizeEnd & nout >= sizeEnd & lout != 0) {
             predCat = Cat.C.toString() + Cat.N.toString() + Cat.L.toString();
-        } else if (out5 >= out7 & lout != 0) {
+        } else if (cout >= sizeEnd & lout != 0) {
             predCat = Cat.C.toString() + Cat.L.toString();
-        } else if (out4 >= out7 & lout != 0) {
+        } else if (nout >= sizeEnd & lout != 0) {
             predCat = Cat.N.toString() + Cat.L.toString();
         }
         return predCat;
@@ -591,9 +591,7 @@ public class Workflow3{
                 int nbrTMH = tmResult.getNbrTMH();
                 r.add(tmResult);
 
-                // Argument mapping: removeFeature becomes token_sp, nbrTMH becomes len, nout
-                // becomes out4, cout becomes out5, and sizeEnd becomes out7. In pseCategory, out5
-                // drives C and out4 drives N.
+                // removeFeature becomes token_sp. In pseCategory, cout drives C and nout drives N.
                 SurfgObject pr = workflow(lipop, hmm_lpxtg_res, hmm_cwb1_res, hmm_cwb2_res, hmm_gw1_res, hmm_gw2_res, hmm_gw3_res, hmm_pg1_res, hmm_pg2_res, hmm_pg3_res, hmm_slh_res, hmm_lysm_res, tmResult, hmm_cwb1_dm, hmm_lpxtg_dm, removeFeature, hmm_cwb2_dm, hmm_gw1_dm, hmm_gw2_dm, hmm_gw3_dm, hmm_pg1_dm, hmm_pg2_dm, hmm_pg3_dm, hmm_slh_dm, hmm_lysm_dm, predSp, nbrTMH, nout, cout, sizeEnd, signalpret, dbFullName, prot_id, longueur, outputWriter, rec, csvWriter, tm);
 
                 pr.setFeatureTable(r);

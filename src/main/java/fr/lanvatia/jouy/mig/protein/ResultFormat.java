@@ -93,11 +93,11 @@ public class ResultFormat {
 	/**
 	 * Writes the csv row of one protein, the values separated by tabs.
 	 */
-	public void printcsv(Protein sequence, String prediction, String category, PrintWriter csvWriter, String predSp, int proteinLength, ProteinFeature lipop, ValuedSpan lpxtg, ValuedSpan cwBind1, ValuedSpan cwBind2, ValuedSpan gw1, ValuedSpan gw2, ValuedSpan gw3, ValuedSpan pgBind1, ValuedSpan pgBind2, ValuedSpan pgBind3, ValuedSpan slh, ValuedSpan lysm, TMResult tmResult, SignalpResult signalpResult, String bindDomain1, String lpxtgDomain, int token_sp, String bindDomain2, String gw1Domain, String gw2Domain, String gw3Domain, String pgDomain1, String pgDomain2, String pgDomain3, String slhDomain, String lysmDomain, int len, int out4, int out5) {
+	public void printcsv(Protein sequence, String prediction, String category, PrintWriter csvWriter, String predSp, int proteinLength, ProteinFeature lipop, ValuedSpan lpxtg, ValuedSpan cwBind1, ValuedSpan cwBind2, ValuedSpan gw1, ValuedSpan gw2, ValuedSpan gw3, ValuedSpan pgBind1, ValuedSpan pgBind2, ValuedSpan pgBind3, ValuedSpan slh, ValuedSpan lysm, TMResult tmResult, SignalpResult signalpResult, String bindDomain1, String lpxtgDomain, int token_sp, String bindDomain2, String gw1Domain, String gw2Domain, String gw3Domain, String pgDomain1, String pgDomain2, String pgDomain3, String slhDomain, String lysmDomain, int nbrTMH, int nout, int cout) {
 		collect(sequence, prediction, category, predSp, proteinLength, lipop,
 				new ValuedSpan[] {lpxtg, cwBind1, cwBind2, gw1, gw2, gw3, pgBind1, pgBind2, pgBind3, slh, lysm},
 				new String[] {lpxtgDomain, bindDomain1, bindDomain2, gw1Domain, gw2Domain, gw3Domain, pgDomain1, pgDomain2, pgDomain3, slhDomain, lysmDomain},
-				tmResult, signalpResult, token_sp, len, out4, out5);
+				tmResult, signalpResult, token_sp, nbrTMH, nout, cout);
 		StringBuffer row = new StringBuffer();
 		for (int i = 0; i < values.size(); i++) {
 			row.append(i == 0 ? "" : "\t").append(values.get(i));
@@ -108,11 +108,11 @@ public class ResultFormat {
 	/**
 	 * Writes the readable result of one protein: one "name : value" line each, after the TM method.
 	 */
-	public void printResult(Protein sequence, String tm, String prediction, String category, PrintWriter outputWriter, String predSp, int proteinLength, ProteinFeature lipop, ValuedSpan lpxtg, ValuedSpan cwBind1, ValuedSpan cwBind2, ValuedSpan gw1, ValuedSpan gw2, ValuedSpan gw3, ValuedSpan pgBind1, ValuedSpan pgBind2, ValuedSpan pgBind3, ValuedSpan slh, ValuedSpan lysm, TMResult tmResult, SignalpResult signalpResult, String bindDomain1, String lpxtgDomain, int token_sp, String bindDomain2, String gw1Domain, String gw2Domain, String gw3Domain, String pgDomain1, String pgDomain2, String pgDomain3, String slhDomain, String lysmDomain, int len, int out4, int out5) {
+	public void printResult(Protein sequence, String tm, String prediction, String category, PrintWriter outputWriter, String predSp, int proteinLength, ProteinFeature lipop, ValuedSpan lpxtg, ValuedSpan cwBind1, ValuedSpan cwBind2, ValuedSpan gw1, ValuedSpan gw2, ValuedSpan gw3, ValuedSpan pgBind1, ValuedSpan pgBind2, ValuedSpan pgBind3, ValuedSpan slh, ValuedSpan lysm, TMResult tmResult, SignalpResult signalpResult, String bindDomain1, String lpxtgDomain, int token_sp, String bindDomain2, String gw1Domain, String gw2Domain, String gw3Domain, String pgDomain1, String pgDomain2, String pgDomain3, String slhDomain, String lysmDomain, int nbrTMH, int nout, int cout) {
 		collect(sequence, prediction, category, predSp, proteinLength, lipop,
 				new ValuedSpan[] {lpxtg, cwBind1, cwBind2, gw1, gw2, gw3, pgBind1, pgBind2, pgBind3, slh, lysm},
 				new String[] {lpxtgDomain, bindDomain1, bindDomain2, gw1Domain, gw2Domain, gw3Domain, pgDomain1, pgDomain2, pgDomain3, slhDomain, lysmDomain},
-				tmResult, signalpResult, token_sp, len, out4, out5);
+				tmResult, signalpResult, token_sp, nbrTMH, nout, cout);
 		outputWriter.println("TM method : " + tm);
 		for (int i = 0; i < values.size(); i++) {
 			outputWriter.println(names.get(i) + " : " + values.get(i));
@@ -120,7 +120,7 @@ public class ResultFormat {
 		outputWriter.println("//");
 	}
 
-	private void collect(Protein sequence, String prediction, String category, String predSp, int proteinLength, ProteinFeature lipop, ValuedSpan[] domains, String[] domainLabels, TMResult tmResult, SignalpResult signalpResult, int token_sp, int len, int out4, int out5) {
+	private void collect(Protein sequence, String prediction, String category, String predSp, int proteinLength, ProteinFeature lipop, ValuedSpan[] domains, String[] domainLabels, TMResult tmResult, SignalpResult signalpResult, int token_sp, int nbrTMH, int nout, int cout) {
 		names.clear();
 		values.clear();
 		add("Identifier", sequence.getIdentifier());
@@ -139,9 +139,9 @@ public class ResultFormat {
 		add("SignalP NN", signalpResult == null ? null : signalpResult.getCommentNN());
 		add("SignalP HMM", signalpResult == null ? null : signalpResult.getCommentHMM());
 		add("Cleavage site", signalpResult == null ? null : signalpResult.getPSC());
-		add("TM helices", len);
-		add("Nout", out4);
-		add("Cout", out5);
+		add("TM helices", nbrTMH);
+		add("Nout", nout);
+		add("Cout", cout);
 		add("Long loops out", tmResult == null ? null : tmResult.getNbrLout());
 		add("token_sp", token_sp);
 	}
