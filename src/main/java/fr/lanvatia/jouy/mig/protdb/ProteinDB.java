@@ -354,7 +354,7 @@ public class ProteinDB {
     } // end removeFeature
 
 
-    public void addProtein(String inputFileName, Protein prot, String splice, String sourceID, int cpt, String description) {
+    public void addProtein(String identifier, Protein prot, String descript, String sourceID, int cpt, String fullName) {
 
         Statement st = null;
         String sequence = null;
@@ -442,7 +442,7 @@ public class ProteinDB {
             addProteinRef(pr);
             //AGVIEW - add proteinSource
             PAMProteinSource source = new PAMProteinSource(sourceID);
-            source.setFullName(description);
+            source.setFullName(fullName);
 
             addProteinSource(source);
 
@@ -543,7 +543,7 @@ public PAMProteinRef getProteinRef(String sourceID, String proteinName) throws S
 }
 
 
-public ProteinFeature lipopCalc(String calcName, String sourceID, int proteinid, int rank, String mode, String ora_password, String uniprot_db, String fastaFile, String program
+public ProteinFeature lipopCalc(String calcName, String sourceID, int proteinid, int rank, String mode, String getSequenceInfo, String fastaName, String keepTemp, String fileLocation
 ) throws AgmialDataException, SQLException, BioException, ClassNotFoundException, IOException {
     int countLp = 0;
     int reran = 0;
@@ -571,7 +571,7 @@ public ProteinFeature lipopCalc(String calcName, String sourceID, int proteinid,
         releaseConnection(lip.getStatement());
 
         if (countLp == 0) {
-            ProteinFeatureTable clocalizationtable = callCalc.runLipoP(uniprot_db, fastaFile, program);
+            ProteinFeatureTable clocalizationtable = callCalc.runLipoP(fastaName, keepTemp, fileLocation);
             if (clocalizationtable == null)
                 throw new BioException("there is a problem with " + calcName + " calculs for the protein " + proteinid);
             lip = addResults(sourceID, proteinid, calcName, clocalizationtable, "PPF", rank);
@@ -588,7 +588,7 @@ public ProteinFeature lipopCalc(String calcName, String sourceID, int proteinid,
 
     else if (mode.equals("Normal")) {
 
-        ProteinFeatureTable clocalizationtable = callCalc.runLipoP(uniprot_db, fastaFile, program);
+        ProteinFeatureTable clocalizationtable = callCalc.runLipoP(fastaName, keepTemp, fileLocation);
         if (clocalizationtable == null)
             throw new BioException("there is a problem with " + calcName + " calculs for the protein " + proteinid);
         for (int reedl = 0; reedl < clocalizationtable.size(); reedl++) {
@@ -607,7 +607,7 @@ public ProteinFeature lipopCalc(String calcName, String sourceID, int proteinid,
     return lipature;
 }
 
-public SignalpResult signalpCalc(String calcName, String sourceID, int proteinid, int rank, String mode, String signalpLoc, String organism, String EOM, Protein objProt,
+public SignalpResult signalpCalc(String calcName, String sourceID, int proteinid, int rank, String mode, String getSequenceInfo, String fastaFile, String keepTemp, Protein objProt,
                                  Vector<CalcResults> resultvectsngl) throws AgmialDataException, SQLException, BioException, ClassNotFoundException, IOException {
     ProteinFeatureTable pfttsig = null;
     RunCalc callCalc = new RunCalc();
@@ -683,8 +683,8 @@ public SignalpResult signalpCalc(String calcName, String sourceID, int proteinid
  * Like signalpCalc, but SignalP is run here instead of being taken from supplied results. The last
  * result table from index 2 on is kept, with no identifier match.
  */
-public SignalpResult signalpCalc2(String calcName, String sourceID, int proteinid, int rank, String mode, String signalpLoc, String organism, String EOM, Protein objProt,
-                                  Vector<CalcResults> resultvectsngl, String weightmatrix) throws AgmialDataException, SQLException, BioException, ClassNotFoundException, IOException {
+public SignalpResult signalpCalc2(String calcName, String sourceID, int proteinid, int rank, String mode, String getSequenceInfo, String fastaFile, String keepTemp, Protein objProt,
+                                  Vector<CalcResults> resultvectsngl, String fileLocation) throws AgmialDataException, SQLException, BioException, ClassNotFoundException, IOException {
     ProteinFeatureTable pfttsig = null;
     RunCalc callCalc = new RunCalc();
     int countSp = 0;
@@ -698,7 +698,7 @@ public SignalpResult signalpCalc2(String calcName, String sourceID, int proteini
         releaseConnection(signal.getStatement());
         if (countSp == 0) {
 
-            CalcResults resultvectory = callCalc.runSignalPShort2(organism, EOM, weightmatrix);
+            CalcResults resultvectory = callCalc.runSignalPShort2(fastaFile, keepTemp, fileLocation);
 
             for (int y = 2; resultvectory != null && y < resultvectory.countResults(); y++) {
                 ProteinFeatureTable ft = ((ProteinFeaturesResult) resultvectory.getResult(y)).getFeatureTable();
@@ -711,7 +711,7 @@ public SignalpResult signalpCalc2(String calcName, String sourceID, int proteini
             pfttsig = getSignalpFeature(sourceID, proteinid, calcName, "PVF", objProt.getIdentifier());
         }
     } else if (mode.equals("Normal")) {
-        CalcResults resultvectory = callCalc.runSignalPShort2(organism, EOM, weightmatrix);
+        CalcResults resultvectory = callCalc.runSignalPShort2(fastaFile, keepTemp, fileLocation);
         for (int y = 2; resultvectory != null && y < resultvectory.countResults(); y++) {
             ProteinFeatureTable ft = ((ProteinFeaturesResult) resultvectory.getResult(y)).getFeatureTable();
             pfttsig = ft;
@@ -729,8 +729,8 @@ public SignalpResult signalpCalc2(String calcName, String sourceID, int proteini
  * A span counts as a hit only with score >= 10 and expectation < 0.1; the type is set to calcName
  * in every case. Without a hit, the returned span keeps its constructed score and expectation.
  */
-public ValuedSpan hmmCalc(String calcName, String sourceID, int proteinid, String hmmLoc, int lengthCacr, int rank, String mode, String wiseLoc, String bedFile, String objClass, Protein objProt,
-                          CalcResults resultvectsngl, int specie_id) throws SQLException, BioException, ClassNotFoundException, IOException, AgmialDataException {
+public ValuedSpan hmmCalc(String calcName, String sourceID, int proteinid, String hmmLoc, int dbSize, int rank, String mode, String getSequenceInfo, String fastaFile, String keepTemp, Protein objProt,
+                          CalcResults resultvectsngl, int hmmSize) throws SQLException, BioException, ClassNotFoundException, IOException, AgmialDataException {
     ProteinFeatureTable ftt = null;
     double hmm_score = 0.0;
     double exp_score = 0.0;
@@ -846,7 +846,7 @@ public ValuedSpan hmmCalc(String calcName, String sourceID, int proteinid, Strin
  * In RDBMS mode, stored helix and terminus features are reused if any exist. Otherwise the table
  * whose comment matches the protein identifier is stored. The model is labelled "TMHMM".
  */
-public TMResult tmhmmCalc(String calcName, String sourceID, int proteinid, int rank, String mode, String tmhmmLoc, String tmhmmFile, int int_protlength, String EOM, Protein objProt, CalcResults resultvectsngl
+public TMResult tmhmmCalc(String calcName, String sourceID, int proteinid, int rank, String mode, String getSequenceInfo, String tmhmmFile, int sizeLoop, String keepTemp, Protein objProt, CalcResults resultvectsngl
 ) throws AgmialDataException, SQLException, BioException, ClassNotFoundException, IOException {
     Object value = null;
     ProteinFeatureTable ppt = null;
@@ -901,14 +901,14 @@ public TMResult tmhmmCalc(String calcName, String sourceID, int proteinid, int r
     }
     if (ppt == null)
         throw new BioException("there is a problem with " + calcName + " calculs for the protein " + objProt.getIdentifier());
-    TMResult TMresult = new TMResult(ppt, mode, calcName, sourceID, proteinid, "TMHMM", int_protlength);
+    TMResult TMresult = new TMResult(ppt, mode, calcName, sourceID, proteinid, "TMHMM", sizeLoop);
     return TMresult;
 }
 
 /**
  * Same flow as tmhmmCalc; only the label passed to TMResult differs ("TMMOD").
  */
-public TMResult TMMODCalc(String calcName, String sourceID, int proteinid, int rank, String mode, String tmhmmLoc, String tmhmmFile, int int_protlength, String EOM, Protein objProt, CalcResults resultvectsngl
+public TMResult TMMODCalc(String calcName, String sourceID, int proteinid, int rank, String mode, String getSequenceInfo, String tmhmmFile, int sizeLoop, String keepTemp, Protein objProt, CalcResults resultvectsngl
 ) throws AgmialDataException, SQLException, BioException, ClassNotFoundException, IOException {
     ProteinFeatureTable ppt = null;
     int countTM = 0;
@@ -960,7 +960,7 @@ public TMResult TMMODCalc(String calcName, String sourceID, int proteinid, int r
     }
     if (ppt == null)
         throw new BioException("there is a problem with " + calcName + " calculs for the protein " + objProt.getIdentifier());
-    TMResult TMresult = new TMResult(ppt, mode, calcName, sourceID, proteinid, "TMMOD", int_protlength);
+    TMResult TMresult = new TMResult(ppt, mode, calcName, sourceID, proteinid, "TMMOD", sizeLoop);
     return TMresult;
 }
 
@@ -1079,7 +1079,7 @@ private void addFeature(String sourceID, int proteinid, String calcName, Protein
     }
 } //end addFeature
 
-public void addPrediction(String calcName, SurfgObject surf, int proteinid, String EOM) throws AgmialDataException, SQLException, BioException, ClassNotFoundException, IOException {
+public void addPrediction(String calcName, SurfgObject surf, int proteinid, String getSequenceInfo) throws AgmialDataException, SQLException, BioException, ClassNotFoundException, IOException {
 
     Statement st = null;
     try {
@@ -1324,18 +1324,18 @@ public int countPamProt(String sourceID) throws BioException, ClassNotFoundExcep
     return countPamProt;
 } //end NB pam Protein
 
-public int countLocalisationType(String calcName, String sourceID, String repertoireD) throws BioException, ClassNotFoundException, IOException {
+public int countLocalisationType(String calcName, String sourceID, String prediction) throws BioException, ClassNotFoundException, IOException {
 
     Object value = null;
 
     Statement st = null;
-    int oima = 0;
+    int count = 0;
     try {
         st = con.createStatement();
-        ResultSet countLocRS = st.executeQuery("SELECT COUNT (*) FROM PAM_LOCALISATION WHERE SOURCE_ID = " + delimString(sourceID) + "AND SKILL_NAME = " + delimString(calcName) + "AND  PREDICTION = " + delimString(repertoireD));
+        ResultSet countLocRS = st.executeQuery("SELECT COUNT (*) FROM PAM_LOCALISATION WHERE SOURCE_ID = " + delimString(sourceID) + "AND SKILL_NAME = " + delimString(calcName) + "AND  PREDICTION = " + delimString(prediction));
         while (countLocRS.next()) {
-            oima = countLocRS.getInt(1);
-            System.out.println("nbre" + repertoireD + " = " + oima);
+            count = countLocRS.getInt(1);
+            System.out.println("nbre" + prediction + " = " + count);
         }
 
     } catch (SQLException sqlException) {
@@ -1345,7 +1345,7 @@ public int countLocalisationType(String calcName, String sourceID, String repert
 
     }
 
-    return oima;
+    return count;
 }
 
 /**
