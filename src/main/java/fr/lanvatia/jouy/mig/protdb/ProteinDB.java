@@ -357,11 +357,8 @@ public class ProteinDB {
     public void addProtein(String identifier, Protein prot, String descript, String sourceID, int cpt, String fullName) {
 
         Statement st = null;
-        String sequence = null;
 
         try {
-            int counter = 0;
-            Object value = null;
             st = con.createStatement();
             // The protein number is the text between the first two '#'. It is 1 when sourceID
             // contains no '#', e.g. "SRC#1#7" gives 1. A '#' inside sourceID makes this segment
@@ -546,11 +543,8 @@ public PAMProteinRef getProteinRef(String sourceID, String proteinName) throws S
 public ProteinFeature lipopCalc(String calcName, String sourceID, int proteinid, int rank, String mode, String getSequenceInfo, String fastaName, String keepTemp, String fileLocation
 ) throws AgmialDataException, SQLException, BioException, ClassNotFoundException, IOException {
     int countLp = 0;
-    int reran = 0;
-    int length = 0;
 
     ResultSet lip;
-    Object value = null;
     RunCalc callCalc = new RunCalc();
     ProteinFeature lipature = new ProteinFeature();
 
@@ -610,7 +604,6 @@ public ProteinFeature lipopCalc(String calcName, String sourceID, int proteinid,
 public SignalpResult signalpCalc(String calcName, String sourceID, int proteinid, int rank, String mode, String getSequenceInfo, String fastaFile, String keepTemp, Protein objProt,
                                  Vector<CalcResults> resultvectsngl) throws AgmialDataException, SQLException, BioException, ClassNotFoundException, IOException {
     ProteinFeatureTable pfttsig = null;
-    RunCalc callCalc = new RunCalc();
     int countSp = 0;
 
     // RDBMS mode reuses stored valued features when there are any. Otherwise it takes the table
@@ -675,8 +668,7 @@ public SignalpResult signalpCalc(String calcName, String sourceID, int proteinid
     }
     if (pfttsig == null)
         throw new BioException("there is a problem with signalp calculs for the protein " + objProt.getIdentifier());
-    SignalpResult sgr = new SignalpResult(pfttsig, calcName, sourceID, proteinid, "signalpresult");
-    return sgr;
+    return new SignalpResult(pfttsig, calcName, sourceID, proteinid, "signalpresult");
 } //end signalpCalc
 
 /**
@@ -721,8 +713,7 @@ public SignalpResult signalpCalc2(String calcName, String sourceID, int proteini
     }
     if (pfttsig == null)
         throw new BioException("there is a problem with signalp calculs for the protein " + objProt.getIdentifier());
-    SignalpResult sgr = new SignalpResult(pfttsig, calcName, sourceID, proteinid, "signalpresult");
-    return sgr;
+    return new SignalpResult(pfttsig, calcName, sourceID, proteinid, "signalpresult");
 } //end signalpCalc2
 
 /**
@@ -737,7 +728,6 @@ public ValuedSpan hmmCalc(String calcName, String sourceID, int proteinid, Strin
     int countCac = 0;
     ValuedSpan vst = new ValuedSpan();
     ResultSet caclR;
-    RunCalc callCalc = new RunCalc();
     Vector resultvectorHmm = new Vector();
 
     if (mode.equals("RDBMS")) {
@@ -848,13 +838,11 @@ public ValuedSpan hmmCalc(String calcName, String sourceID, int proteinid, Strin
  */
 public TMResult tmhmmCalc(String calcName, String sourceID, int proteinid, int rank, String mode, String getSequenceInfo, String tmhmmFile, int sizeLoop, String keepTemp, Protein objProt, CalcResults resultvectsngl
 ) throws AgmialDataException, SQLException, BioException, ClassNotFoundException, IOException {
-    Object value = null;
     ProteinFeatureTable ppt = null;
     int countTM = 0;
 
     ProteinDB callMetaT = new ProteinDB();
     ResultSet Tm;
-    RunCalc callCalc = new RunCalc();
     if (mode.equals("RDBMS")) {
         Tm = callMetaT.getResults(sourceID, proteinid, calcName, "PPF");
 
@@ -901,8 +889,7 @@ public TMResult tmhmmCalc(String calcName, String sourceID, int proteinid, int r
     }
     if (ppt == null)
         throw new BioException("there is a problem with " + calcName + " calculs for the protein " + objProt.getIdentifier());
-    TMResult TMresult = new TMResult(ppt, mode, calcName, sourceID, proteinid, "TMHMM", sizeLoop);
-    return TMresult;
+    return new TMResult(ppt, mode, calcName, sourceID, proteinid, "TMHMM", sizeLoop);
 }
 
 /**
@@ -915,7 +902,6 @@ public TMResult TMMODCalc(String calcName, String sourceID, int proteinid, int r
 
     ProteinDB callMetaT = new ProteinDB();
     ResultSet Tm;
-    RunCalc callCalc = new RunCalc();
     if (mode.equals("RDBMS")) {
         Tm = callMetaT.getResults(sourceID, proteinid, calcName, "PPF");
 
@@ -960,8 +946,7 @@ public TMResult TMMODCalc(String calcName, String sourceID, int proteinid, int r
     }
     if (ppt == null)
         throw new BioException("there is a problem with " + calcName + " calculs for the protein " + objProt.getIdentifier());
-    TMResult TMresult = new TMResult(ppt, mode, calcName, sourceID, proteinid, "TMMOD", sizeLoop);
-    return TMresult;
+    return new TMResult(ppt, mode, calcName, sourceID, proteinid, "TMMOD", sizeLoop);
 }
 
 
@@ -973,12 +958,10 @@ public Protein getPamProtSeq(String sourceID, int proteinid) throws BioException
 
     Statement st = null;
     int i = 0;
-    String resultSeq = null;
     String residuSeq = null;
     String namePam = "";
     String descriptDb = "";
     ResultSet protSeqSet;
-    Object value = null;
 
     try {
         st = con.createStatement();
@@ -1022,7 +1005,6 @@ public Protein getPamProtSeq(String sourceID, int proteinid) throws BioException
  */
 public ResultSet addResults(String sourceID, int proteinid, String calcName, ProteinFeatureTable ppt, String rs, int rank) throws SQLException, AgmialDataException, BioException, ClassNotFoundException, IOException {
     ResultSet reset = null;
-    Object value = null;
     Statement st = con.createStatement();
     try {
         for (int i = 0; i < ppt.size(); i++) {
@@ -1067,25 +1049,21 @@ public void addResult(String sourceID, int proteinid, String calcName, ProteinFe
  */
 private void addFeature(String sourceID, int proteinid, String calcName, ProteinFeature bv, Statement st, int rank)
         throws SQLException, AgmialDataException {
-    int ranks = rank;
-
     if (bv instanceof ValuedSpan) {
 
-        PAMValuedFeatureSchema.add(sourceID, proteinid, calcName, ranks, (ValuedSpan) bv, st);
+        PAMValuedFeatureSchema.add(sourceID, proteinid, calcName, rank, (ValuedSpan) bv, st);
 
     } else {
-        PAMProteinFeatureSchema.add(sourceID, proteinid, calcName, ranks, bv, st);
+        PAMProteinFeatureSchema.add(sourceID, proteinid, calcName, rank, bv, st);
 
     }
 } //end addFeature
 
-public void addPrediction(String calcName, SurfgObject surf, int proteinid, String getSequenceInfo) throws AgmialDataException, SQLException, BioException, ClassNotFoundException, IOException {
+public void addPrediction(String calcName, SurfgObject surf, int rank, String getSequenceInfo) throws AgmialDataException, SQLException, BioException, ClassNotFoundException, IOException {
 
     Statement st = null;
     try {
         st = con.createStatement();
-        // The protein id is used as the rank.
-        int rank = proteinid;
         int countLocalization = 0;
         // The lookup is by source and protein only, so an existing localisation from any skill
         // blocks the insert.
@@ -1113,7 +1091,6 @@ public void addPrediction(String calcName, SurfgObject surf, int proteinid, Stri
  */
 public int countFeatureType(String calcName, String sourceID, int proteinid, String typetoRun) throws BioException, ClassNotFoundException, IOException {
 
-    Object value = null;
     int numberTm = 0;
 
     Statement st = null;
@@ -1303,7 +1280,6 @@ private ProteinFeatureTable getTMFeature(String sourceID, int proteinid, String 
 public int countPamProt(String sourceID) throws BioException, ClassNotFoundException, IOException {
     int countPamProt = 0;
 
-    Object value = null;
     Statement st = null;
     try {
         st = con.createStatement();
@@ -1326,7 +1302,6 @@ public int countPamProt(String sourceID) throws BioException, ClassNotFoundExcep
 
 public int countLocalisationType(String calcName, String sourceID, String prediction) throws BioException, ClassNotFoundException, IOException {
 
-    Object value = null;
 
     Statement st = null;
     int count = 0;
@@ -1355,7 +1330,6 @@ public int countLocalisationType(String calcName, String sourceID, String predic
 public void addMethodMeta(PAMMethodMeta methodMe) throws SQLException, AgmialDataException, AgmialDataException {
 
     Statement st = null;
-    Object value = null;
 
     try {
 
@@ -1371,7 +1345,6 @@ public void addMethodMeta(PAMMethodMeta methodMe) throws SQLException, AgmialDat
  * Like addMethodMeta, this uses a fresh connection rather than the shared con.
  */
 public void addSkillMeta(PAMSkillMeta skillMe) throws SQLException, AgmialDataException {
-    Object i = null;
     Statement st = null;
 
     try {
@@ -1390,7 +1363,6 @@ public void addSkillMeta(PAMSkillMeta skillMe) throws SQLException, AgmialDataEx
  */
 public ResultSet getResults(String sourceID, int proteinid, String calcName, String rs) throws SQLException, BioException, ClassNotFoundException, IOException {
     ResultSet reset = null;
-    Object value = null;
     Statement st = con.createStatement();
 
     if (rs.equals("PVF")) {
@@ -1423,7 +1395,6 @@ public ResultSet getResults(String sourceID, int proteinid, String calcName, Str
  */
 public ResultSet getFeatureType(String calcName, String sourceID, int proteinid, String typetoRun, String rs) throws BioException, ClassNotFoundException, IOException, SQLException {
     ResultSet reset = null;
-    Object value = null;
     Statement st = con.createStatement();
 
     if (rs.equals("PPF")) {
@@ -1443,7 +1414,6 @@ public ResultSet getFeatureType(String calcName, String sourceID, int proteinid,
  */
 public ResultSet getFeatureTypeDesc(String calcName, String sourceID, int proteinid, String typetoRun, String description) throws BioException, ClassNotFoundException, IOException {
     ResultSet reset = null;
-    Object value = null;
     Statement st = null;
     try {
         st = con.createStatement();
