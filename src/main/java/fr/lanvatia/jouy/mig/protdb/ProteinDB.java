@@ -588,10 +588,10 @@ public ProteinFeature lipopCalc(String calcName, String sourceID, int proteinid,
         for (int reedl = 0; reedl < clocalizationtable.size(); reedl++) {
             ProteinFeature annotationfature = clocalizationtable.get(reedl);
             if (annotationfature.getType().equals("lipop")) {
-                int lipotype = annotationfature.getStart();
-                int lipanalysetype = annotationfature.getEnd();
-                lipature.setStart(lipotype);
-                lipature.setEnd(lipanalysetype);
+                int start_aa = annotationfature.getStart();
+                int end_aa = annotationfature.getEnd();
+                lipature.setStart(start_aa);
+                lipature.setEnd(end_aa);
                 lipature.setType("lipop");
             }
         }
