@@ -1003,8 +1003,8 @@ public Protein getPamProtSeq(String sourceID, int proteinid) throws BioException
  * open because closing it would close the returned ResultSet; the caller closes it through
  * getStatement once read. It is closed here when no result set is returned.
  */
-public ResultSet addResults(String sourceID, int proteinid, String calcName, ProteinFeatureTable ppt, String rs, int rank) throws SQLException, AgmialDataException, BioException, ClassNotFoundException, IOException {
-    ResultSet reset = null;
+public ResultSet addResults(String sourceID, int proteinid, String calcName, ProteinFeatureTable ppt, String kind, int rank) throws SQLException, AgmialDataException, BioException, ClassNotFoundException, IOException {
+    ResultSet results = null;
     Statement st = con.createStatement();
     try {
         for (int i = 0; i < ppt.size(); i++) {
@@ -1014,18 +1014,18 @@ public ResultSet addResults(String sourceID, int proteinid, String calcName, Pro
         //fix me need to created model for PAM_VALUED_FEATURE with count
         getPAMProteinFeatures(st, calcName, sourceID, proteinid);
         // Only "PVF" and "PPF" are recognised; any other value returns null.
-        if (rs.equals("PVF")) {
-            reset = st.executeQuery("SELECT * FROM PAM_VALUED_FEATURE WHERE SOURCE_ID = " + delimString(sourceID) + "AND PROTEIN_ID = " + proteinid + " AND SKILL_NAME = " + delimString(calcName));
+        if (kind.equals("PVF")) {
+            results = st.executeQuery("SELECT * FROM PAM_VALUED_FEATURE WHERE SOURCE_ID = " + delimString(sourceID) + "AND PROTEIN_ID = " + proteinid + " AND SKILL_NAME = " + delimString(calcName));
 
-        } else if (rs.equals("PPF")) {
-            reset = st.executeQuery("SELECT * FROM PAM_PROTEIN_FEATURE WHERE SOURCE_ID = " + delimString(sourceID) + "AND PROTEIN_ID = " + proteinid + " AND SKILL_NAME = " + delimString(calcName));
+        } else if (kind.equals("PPF")) {
+            results = st.executeQuery("SELECT * FROM PAM_PROTEIN_FEATURE WHERE SOURCE_ID = " + delimString(sourceID) + "AND PROTEIN_ID = " + proteinid + " AND SKILL_NAME = " + delimString(calcName));
 
         }
     } finally {
-        if (reset == null)
+        if (results == null)
             releaseConnection(st);
     }
-    return reset;
+    return results;
 } //end addResults
 
 public void addResult(String sourceID, int proteinid, String calcName, ProteinFeatureTable ppt, int rank) throws SQLException, AgmialDataException, BioException, ClassNotFoundException, IOException {
@@ -1115,7 +1115,7 @@ public int countFeatureType(String calcName, String sourceID, int proteinid, Str
  * Always returns exactly two entries, NN first and then HMM. If there are no stored rows for a
  * type, its entry is left as constructed; with several rows, the last one wins.
  */
-private ProteinFeatureTable getSignalpFeature(String sourceID, int proteinid, String calcName, String rs, String identify) throws BioException, ClassNotFoundException, IOException, SQLException {
+private ProteinFeatureTable getSignalpFeature(String sourceID, int proteinid, String calcName, String kind, String identify) throws BioException, ClassNotFoundException, IOException, SQLException {
 
     String SP_NN_type = "SIGNALP_NN";
     String SP_HMM_type = "SIGNALP_HMM";
@@ -1361,51 +1361,51 @@ public void addSkillMeta(PAMSkillMeta skillMe) throws SQLException, AgmialDataEx
  * closes it through getStatement once read. An unrecognised kind returns null. "PL" filters by
  * source and protein only, and "PPL" by source only.
  */
-public ResultSet getResults(String sourceID, int proteinid, String calcName, String rs) throws SQLException, BioException, ClassNotFoundException, IOException {
-    ResultSet reset = null;
+public ResultSet getResults(String sourceID, int proteinid, String calcName, String kind) throws SQLException, BioException, ClassNotFoundException, IOException {
+    ResultSet results = null;
     Statement st = con.createStatement();
 
-    if (rs.equals("PVF")) {
-        reset = st.executeQuery("SELECT * FROM PAM_VALUED_FEATURE WHERE SOURCE_ID = " + delimString(sourceID) + "AND PROTEIN_ID = " + proteinid + " AND SKILL_NAME = " + delimString(calcName));
+    if (kind.equals("PVF")) {
+        results = st.executeQuery("SELECT * FROM PAM_VALUED_FEATURE WHERE SOURCE_ID = " + delimString(sourceID) + "AND PROTEIN_ID = " + proteinid + " AND SKILL_NAME = " + delimString(calcName));
 
     } //end if PVF
-    else if (rs.equals("PPF")) {
-        reset = st.executeQuery("SELECT * FROM PAM_PROTEIN_FEATURE WHERE SOURCE_ID = " + delimString(sourceID) + "AND PROTEIN_ID = " + proteinid + " AND SKILL_NAME = " + delimString(calcName));
+    else if (kind.equals("PPF")) {
+        results = st.executeQuery("SELECT * FROM PAM_PROTEIN_FEATURE WHERE SOURCE_ID = " + delimString(sourceID) + "AND PROTEIN_ID = " + proteinid + " AND SKILL_NAME = " + delimString(calcName));
 
     } //end if PPF
-    else if (rs.equals("PP")) {
-        reset = st.executeQuery("SELECT * FROM PAM_PROTEIN WHERE SOURCE_ID = " + delimString(sourceID) + "AND PROTEIN_ID = " + proteinid);
+    else if (kind.equals("PP")) {
+        results = st.executeQuery("SELECT * FROM PAM_PROTEIN WHERE SOURCE_ID = " + delimString(sourceID) + "AND PROTEIN_ID = " + proteinid);
 
     } //end PP
-    else if (rs.equals("PL")) {
-        reset = st.executeQuery("SELECT * FROM PAM_LOCALISATION WHERE SOURCE_ID = " + delimString(sourceID) + "AND PROTEIN_ID = " + proteinid);
+    else if (kind.equals("PL")) {
+        results = st.executeQuery("SELECT * FROM PAM_LOCALISATION WHERE SOURCE_ID = " + delimString(sourceID) + "AND PROTEIN_ID = " + proteinid);
 
     } // end PL
-    else if (rs.equals("PPL")) {
-        reset = st.executeQuery("SELECT * FROM PAM_PERCENTAGELOCALISATION WHERE SOURCE_ID = " + delimString(sourceID));
+    else if (kind.equals("PPL")) {
+        results = st.executeQuery("SELECT * FROM PAM_PERCENTAGELOCALISATION WHERE SOURCE_ID = " + delimString(sourceID));
 
     }
 
-    return reset;
+    return results;
 }
 
 /**
  * Only "PPF" and "PVF" are recognised; any other kind returns null with the statement left open.
  * The caller closes the statement of the returned ResultSet through getStatement once read.
  */
-public ResultSet getFeatureType(String calcName, String sourceID, int proteinid, String typetoRun, String rs) throws BioException, ClassNotFoundException, IOException, SQLException {
-    ResultSet reset = null;
+public ResultSet getFeatureType(String calcName, String sourceID, int proteinid, String typetoRun, String kind) throws BioException, ClassNotFoundException, IOException, SQLException {
+    ResultSet results = null;
     Statement st = con.createStatement();
 
-    if (rs.equals("PPF")) {
-        reset = st.executeQuery("SELECT * FROM PAM_PROTEIN_FEATURE WHERE SOURCE_ID = " + delimString(sourceID) + "AND PROTEIN_ID = " + proteinid + " AND SKILL_NAME = " + delimString(calcName) + "AND FEATURE_TYPE = " + delimString(typetoRun));
+    if (kind.equals("PPF")) {
+        results = st.executeQuery("SELECT * FROM PAM_PROTEIN_FEATURE WHERE SOURCE_ID = " + delimString(sourceID) + "AND PROTEIN_ID = " + proteinid + " AND SKILL_NAME = " + delimString(calcName) + "AND FEATURE_TYPE = " + delimString(typetoRun));
 
-    } else if (rs.equals("PVF")) {
-        reset = st.executeQuery("SELECT * FROM PAM_VALUED_FEATURE WHERE SOURCE_ID = " + delimString(sourceID) + "AND PROTEIN_ID = " + proteinid + " AND SKILL_NAME = " + delimString(calcName) + "AND FEATURE_TYPE = " + delimString(typetoRun));
+    } else if (kind.equals("PVF")) {
+        results = st.executeQuery("SELECT * FROM PAM_VALUED_FEATURE WHERE SOURCE_ID = " + delimString(sourceID) + "AND PROTEIN_ID = " + proteinid + " AND SKILL_NAME = " + delimString(calcName) + "AND FEATURE_TYPE = " + delimString(typetoRun));
 
     }
 
-    return reset;
+    return results;
 }
 
 
@@ -1413,17 +1413,17 @@ public ResultSet getFeatureType(String calcName, String sourceID, int proteinid,
  * Returns null when the query fails; the error is only logged.
  */
 public ResultSet getFeatureTypeDesc(String calcName, String sourceID, int proteinid, String typetoRun, String description) throws BioException, ClassNotFoundException, IOException {
-    ResultSet reset = null;
+    ResultSet results = null;
     Statement st = null;
     try {
         st = con.createStatement();
-        reset = st.executeQuery("SELECT * FROM PAM_PROTEIN_FEATURE WHERE SOURCE_ID = " + delimString(sourceID) + "AND PROTEIN_ID = " + proteinid + " AND SKILL_NAME = " + delimString(calcName) + "AND FEATURE_TYPE = " + delimString(typetoRun) + "AND DESCRIPTION = " + delimString(description));
+        results = st.executeQuery("SELECT * FROM PAM_PROTEIN_FEATURE WHERE SOURCE_ID = " + delimString(sourceID) + "AND PROTEIN_ID = " + proteinid + " AND SKILL_NAME = " + delimString(calcName) + "AND FEATURE_TYPE = " + delimString(typetoRun) + "AND DESCRIPTION = " + delimString(description));
 
     } catch (SQLException sqlException) {
         LOGGER.log(Level.FATAL, "SQLException catched " + sqlException);
     }
 
-    return reset;
+    return results;
 }
 
 //permet de lire la table PAM_PROTEIN_FEATURE et PAM_VALUED_FEATURE
