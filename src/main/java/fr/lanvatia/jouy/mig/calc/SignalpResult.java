@@ -19,7 +19,7 @@ public class SignalpResult extends ProteinFeature {
 
 
 	// we need a trunk to possibly pull out infos from the table
-	public SignalpResult(ProteinFeatureTable featureTable, String Id, String strand, int length, String type)
+	public SignalpResult(ProteinFeatureTable featureTable, String calcName, String sourceId, int proteinId, String type)
 	{
 
 		// Only the first two starts are compared: for starts 24 and 27, psc is 24. The table needs

@@ -30,7 +30,7 @@ public class TMResult extends ProteinFeature {
 	private String type = ""; 
 
 	
-	public TMResult(ProteinFeatureTable featureTable, String Id, String strand, String tmhmm, int length, String type, int loop)
+	public TMResult(ProteinFeatureTable featureTable, String mode, String calcName, String sourceId, int proteinId, String type, int loop)
 	{
 				
 		Vector xv_start_tmh = new Vector();
