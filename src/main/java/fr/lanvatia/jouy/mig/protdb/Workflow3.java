@@ -303,7 +303,7 @@ public class Workflow3{
      * Method to create a prediction for each protein in the database. A failure is logged and
      * passed on as an IOException.
      */
-    public Vector<SurfgObject> workflow3(PrintWriter csvWriter, int dbSize, int sizeLoop, int sizeEnd, PrintWriter outputWriter, String dbFullName, Vector<Integer> proteinIds, Vector<Protein> sequenceList, String storage, String tm, String getSequenceInfo, PrintWriter lengthWriter, String keepTemp, String sequenceFastaName, Vector<List<Protein>> sequenceList2, String fileLocation, String source) throws IOException {
+    public Vector<SurfgObject> workflow3(PrintWriter csvWriter, int dbSize, int sizeLoop, int sizeEnd, PrintWriter outputWriter, String dbFullName, Vector<Integer> proteinIds, Vector<Protein> sequenceList, String storage, String tm, String getSequenceInfo, PrintWriter lengthWriter, String keepTemp, String sequenceFastaName, Vector<List<Protein>> sequencePackages, String fileLocation, String source) throws IOException {
         Vector<SurfgObject> v = new Vector<SurfgObject>();
         try {
             ResultFormat rf = new ResultFormat();
@@ -312,14 +312,14 @@ public class Workflow3{
             //////     GET HMMER PROFILES NAMES FROM SurfG.props        ////
             BioResources params = new BioResources("SurfG.props");
             RunCalc run = new RunCalc();
-            Vector<CalcResults> ts2 = new Vector<CalcResults>();
+            Vector<CalcResults> signalpResults = new Vector<CalcResults>();
 
             int r_surf = 0, C = 0, N = 0, L = 0, E = 0, r_mb = 0, R_C = 0, R_N = 0, R_L = 0, R_C_N = 0, R_C_L = 0, R_C_N_L = 0, R_N_L = 0, C_N = 0, C_N_L = 0, C_L = 0, N_L = 0;
             int NbrPSE = 0, predSecreted = 0, predCyt = 0, predMb = 0;
             int nbProteins = 0;
 
             String method = null;
-            File hmmerResult = null;
+            File signalpFile = null;
             Vector<File> signalpFiles = new Vector<File>();
             CalcResults hmmer_r1 = null, hmmer_r2 = null, hmmer_r3 = null, hmmer_r4 = null, hmmer_r5 = null, hmmer_r6 = null, hmmer_r7 = null, hmmer_r8 = null, hmmer_r9 = null, hmmer_r10 = null, hmmer_r11 = null, TM_result = null;
 
@@ -387,21 +387,21 @@ public class Workflow3{
 
 
                 if (sp_short_name == null) {
-                    if (sequenceList2 != null) {
-                        for (int i99 = 0; i99 < sequenceList2.size(); i99++) {
+                    if (sequencePackages != null) {
+                        for (int i99 = 0; i99 < sequencePackages.size(); i99++) {
                             // The path passed to runSignalPShort is built by plain string
                             // concatenation of SurfG.tempfile and the file name. SurfG.tempfile
                             // must therefore end with a path separator.
-                            hmmerResult = File.createTempFile("signalp", ".txt", new File(params.getString("SurfG.tempfile")));
-                            signalpFiles.add(hmmerResult);
-                            rf.createFile2(sequenceList2.elementAt(i99), hmmerResult);
-                            CalcResults hRes = run.runSignalPShort(params.getString("SurfG.tempfile") + hmmerResult.getName(), keepTemp, fileLocation);
+                            signalpFile = File.createTempFile("signalp", ".txt", new File(params.getString("SurfG.tempfile")));
+                            signalpFiles.add(signalpFile);
+                            rf.createFile2(sequencePackages.elementAt(i99), signalpFile);
+                            CalcResults hRes = run.runSignalPShort(params.getString("SurfG.tempfile") + signalpFile.getName(), keepTemp, fileLocation);
                             // the run methods give null when the tool fails
                             if (hRes == null)
                                 throw new BioException("there is a problem with signalp calculs");
 
                             number_sp_calc = number_sp_calc + hRes.countResults();
-                            ts2.add(hRes);
+                            signalpResults.add(hRes);
 
                         }
                     } else {
@@ -410,11 +410,11 @@ public class Workflow3{
                         // example 7 results for 5 sequences.
                         if (ts == null || 3 + (sequenceList.size() - 1) != ts.countResults())
                             throw new BioException("there is a problem with signalp calculs");
-                        ts2.add(ts);
+                        signalpResults.add(ts);
                     }
 
-                    if (sequenceList2 != null)
-                        if (number_sp_calc != (2 * sequenceList2.size()) + sequenceList.size())
+                    if (sequencePackages != null)
+                        if (number_sp_calc != (2 * sequencePackages.size()) + sequenceList.size())
                             throw new BioException("there is a problem with signalp calculs");
 
                 }
@@ -495,7 +495,7 @@ public class Workflow3{
 
                 // The per-protein fasta is written from sequenceList before rec may be replaced by
                 // the database copy in READ mode.
-                File tt2 = rf.writeFile(fasta_name, rec, l99, fileLocation);
+                File fastaFile = rf.writeFile(fasta_name, rec, l99, fileLocation);
 
 
                 if (getSequenceInfo.equals("CALC")) {
@@ -572,16 +572,14 @@ public class Workflow3{
                     tmResult = pamdb2.TMMODCalc("tmmod", dbFullName, prot_id, l99, storage, getSequenceInfo, params.getString("SurfG.tempfile") + sequenceFastaName, sizeLoop, keepTemp, rec, TM_result);
 
                 ////           SIGNALP           ////
-                String txt1 = "signalp";
-
                 SignalpResult signalpret;
 
                 // The short-sequence path runs SignalP on the per-protein fasta. The other path
-                // looks up the batch results collected in ts2.
+                // looks up the batch results collected in signalpResults.
                 if (sp_short_name != null)
-                    signalpret = pamdb2.signalpCalc2(txt1, dbFullName, prot_id, l99, storage, getSequenceInfo, params.getString("SurfG.tempfile") + fasta_name, keepTemp, rec, ts2, fileLocation);
+                    signalpret = pamdb2.signalpCalc2("signalp", dbFullName, prot_id, l99, storage, getSequenceInfo, params.getString("SurfG.tempfile") + fasta_name, keepTemp, rec, signalpResults, fileLocation);
                 else
-                    signalpret = pamdb2.signalpCalc(txt1, dbFullName, prot_id, l99, storage, getSequenceInfo, params.getString("SurfG.tempfile") + sequenceFastaName, keepTemp, rec, ts2);
+                    signalpret = pamdb2.signalpCalc("signalp", dbFullName, prot_id, l99, storage, getSequenceInfo, params.getString("SurfG.tempfile") + sequenceFastaName, keepTemp, rec, signalpResults);
 
                 r.add(signalpret);
 
@@ -642,7 +640,7 @@ public class Workflow3{
 
                 indice1 = indice1 + 1;
                 // temporary fasta file is only kept when asked for
-                if (keepTemp.equals("no")) tt2.delete();
+                if (keepTemp.equals("no")) fastaFile.delete();
 
 
             }
@@ -703,9 +701,9 @@ public class Workflow3{
 
             LOGGER.log(Level.INFO, "PercentagePSE = " + PercentagePSE + ", PercentageSEC = " + PercentageSEC + ", PercentageCYT = " + PercentageCYT + " "
                     + "PercentageMEM = " + PercentageMEM);
-            // hmmerResult is set only when chunked SignalP files were created. Those files are
+            // signalpFile is set only when chunked SignalP files were created. Those files are
             // deleted here whatever keepTemp says.
-            if (hmmerResult != null)
+            if (signalpFile != null)
                 for (int ind = 0; ind < signalpFiles.size(); ind++) signalpFiles.elementAt(ind).delete();
             // This is reached only when no exception was thrown.
             pamdb2.releaseConnection();
