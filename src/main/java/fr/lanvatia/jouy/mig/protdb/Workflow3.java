@@ -307,7 +307,7 @@ public class Workflow3{
         Vector<SurfgObject> v = new Vector<SurfgObject>();
         try {
             ResultFormat rf = new ResultFormat();
-            ProteinDB pamdb2 = new ProteinDB();
+            ProteinDB pamdb = new ProteinDB();
 
             //////     GET HMMER PROFILES NAMES FROM SurfG.props        ////
             BioResources params = new BioResources("SurfG.props");
@@ -352,12 +352,12 @@ public class Workflow3{
                 nbProteins = sequenceList.size();
             } else if (getSequenceInfo.equals("READ")) {
                 if (proteinIds == null)
-                    nbProteins = pamdb2.countPamProt(dbFullName);
+                    nbProteins = pamdb.countPamProt(dbFullName);
                 else
                     nbProteins = proteinIds.size();
                 // A dbSize of 0 means the size is taken from the database count.
                 if (dbSize == 0)
-                    dbSize = pamdb2.countPamProt(dbFullName);
+                    dbSize = pamdb.countPamProt(dbFullName);
             }
 
             // database size given to hmmer, rounded up to the next thousand
@@ -377,8 +377,8 @@ public class Workflow3{
             // such protein skips the batch SignalP run below and switches every protein to the
             // per-protein signalpCalc2 path. This loop indexes sequenceList up to nbProteins, so
             // in READ mode sequenceList must hold at least that many entries.
-            for (int i99 = 0; i99 < nbProteins; i99++) {
-                if (sequenceList.elementAt(i99).getResidues().getLength() < 3) sp_short_name = sequenceList.elementAt(i99).getIdentifier();
+            for (int i = 0; i < nbProteins; i++) {
+                if (sequenceList.elementAt(i).getResidues().getLength() < 3) sp_short_name = sequenceList.elementAt(i).getIdentifier();
 
             }
 
@@ -388,13 +388,13 @@ public class Workflow3{
 
                 if (sp_short_name == null) {
                     if (sequencePackages != null) {
-                        for (int i99 = 0; i99 < sequencePackages.size(); i99++) {
+                        for (int i = 0; i < sequencePackages.size(); i++) {
                             // The path passed to runSignalPShort is built by plain string
                             // concatenation of SurfG.tempfile and the file name. SurfG.tempfile
                             // must therefore end with a path separator.
                             signalpFile = File.createTempFile("signalp", ".txt", new File(params.getString("SurfG.tempfile")));
                             signalpFiles.add(signalpFile);
-                            rf.createFile2(sequencePackages.elementAt(i99), signalpFile);
+                            rf.createFile2(sequencePackages.elementAt(i), signalpFile);
                             CalcResults hRes = run.runSignalPShort(params.getString("SurfG.tempfile") + signalpFile.getName(), keepTemp, fileLocation);
                             // the run methods give null when the tool fails
                             if (hRes == null)
@@ -452,10 +452,10 @@ public class Workflow3{
                 }
             }
 
-            // indice1 advances once per protein, so it always equals l99 when used to index
+            // indice1 advances once per protein, so it always equals index when it is used to pick from
             // proteinIds.
             int indice1 = 0;
-            for (int l99 = 0; l99 < nbProteins; l99++) {
+            for (int index = 0; index < nbProteins; index++) {
                 TMResult tmResult = null;
                 int prot_id = 0;
 
@@ -485,7 +485,7 @@ public class Workflow3{
 
                 /* write the fastafile of each protein */
 
-                Protein rec = sequenceList.elementAt(l99);
+                Protein rec = sequenceList.elementAt(index);
 
                 // Example: "sp|P1.2/x" becomes "spP1_2_x". The dot and the bar are escaped because
                 // replaceAll takes a regular expression.
@@ -495,21 +495,21 @@ public class Workflow3{
 
                 // The per-protein fasta is written from sequenceList before rec may be replaced by
                 // the database copy in READ mode.
-                File fastaFile = rf.writeFile(fasta_name, rec, l99, fileLocation);
+                File fastaFile = rf.writeFile(fasta_name, rec, index, fileLocation);
 
 
                 if (getSequenceInfo.equals("CALC")) {
                     // CALC mode uses 1-based positions as protein ids.
-                    prot_id = l99 + 1;
+                    prot_id = index + 1;
                 } else if (getSequenceInfo.equals("READ")) {
                     if (proteinIds == null)
-                        prot_id = l99 + 1;
+                        prot_id = index + 1;
                     else
                         prot_id = proteinIds.elementAt(indice1).intValue();
 
                     // In READ mode, the length, the HMM input and the prediction all use this
                     // database record.
-                    rec = pamdb2.getPamProtSeq(dbFullName, prot_id);
+                    rec = pamdb.getPamProtSeq(dbFullName, prot_id);
 
                     if (rec == null) {
                         LOGGER.log(Level.FATAL, "Invalid protein_id");
@@ -520,56 +520,56 @@ public class Workflow3{
 
                 /* INSERTION IN BDD */
                 if (storage.equals("RDBMS"))
-                    pamdb2.addProtein(rec.getIdentifier(), rec, rec.getDescript(), dbFullName, prot_id, source);
+                    pamdb.addProtein(rec.getIdentifier(), rec, rec.getDescript(), dbFullName, prot_id, source);
 
                 int longueur = rec.getResidues().getLength();
                 System.out.println(longueur);
 
 
                 /////  CALCUL HMM  /////
-                ValuedSpan hmm_lpxtg_res = pamdb2.hmmCalc(hmm_lpxtg, dbFullName, prot_id, profile1, dbSize, l99, storage, getSequenceInfo, params.getString("SurfG.tempfile") + sequenceFastaName, keepTemp, rec, hmmer_r1, hmmSize);
+                ValuedSpan hmm_lpxtg_res = pamdb.hmmCalc(hmm_lpxtg, dbFullName, prot_id, profile1, dbSize, index, storage, getSequenceInfo, params.getString("SurfG.tempfile") + sequenceFastaName, keepTemp, rec, hmmer_r1, hmmSize);
                 r.add(hmm_lpxtg_res);
 
 
-                ValuedSpan hmm_cwb1_res = pamdb2.hmmCalc(hmm_cwb1, dbFullName, prot_id, profile2, dbSize, l99, storage, getSequenceInfo, params.getString("SurfG.tempfile") + sequenceFastaName, keepTemp, rec, hmmer_r2, hmmSize);
+                ValuedSpan hmm_cwb1_res = pamdb.hmmCalc(hmm_cwb1, dbFullName, prot_id, profile2, dbSize, index, storage, getSequenceInfo, params.getString("SurfG.tempfile") + sequenceFastaName, keepTemp, rec, hmmer_r2, hmmSize);
                 r.add(hmm_cwb1_res);
 
-                ValuedSpan hmm_cwb2_res = pamdb2.hmmCalc(hmm_cwb2, dbFullName, prot_id, profile3, dbSize, l99, storage, getSequenceInfo, params.getString("SurfG.tempfile") + sequenceFastaName, keepTemp, rec, hmmer_r3, hmmSize);
+                ValuedSpan hmm_cwb2_res = pamdb.hmmCalc(hmm_cwb2, dbFullName, prot_id, profile3, dbSize, index, storage, getSequenceInfo, params.getString("SurfG.tempfile") + sequenceFastaName, keepTemp, rec, hmmer_r3, hmmSize);
                 r.add(hmm_cwb2_res);
 
-                ValuedSpan hmm_gw1_res = pamdb2.hmmCalc(hmm_gw1, dbFullName, prot_id, profile4, dbSize, l99, storage, getSequenceInfo, params.getString("SurfG.tempfile") + sequenceFastaName, keepTemp, rec, hmmer_r4, hmmSize);
+                ValuedSpan hmm_gw1_res = pamdb.hmmCalc(hmm_gw1, dbFullName, prot_id, profile4, dbSize, index, storage, getSequenceInfo, params.getString("SurfG.tempfile") + sequenceFastaName, keepTemp, rec, hmmer_r4, hmmSize);
                 r.add(hmm_gw1_res);
 
-                ValuedSpan hmm_gw2_res = pamdb2.hmmCalc(hmm_gw2, dbFullName, prot_id, profile5, dbSize, l99, storage, getSequenceInfo, params.getString("SurfG.tempfile") + sequenceFastaName, keepTemp, rec, hmmer_r5, hmmSize);
+                ValuedSpan hmm_gw2_res = pamdb.hmmCalc(hmm_gw2, dbFullName, prot_id, profile5, dbSize, index, storage, getSequenceInfo, params.getString("SurfG.tempfile") + sequenceFastaName, keepTemp, rec, hmmer_r5, hmmSize);
                 r.add(hmm_gw2_res);
 
-                ValuedSpan hmm_gw3_res = pamdb2.hmmCalc(hmm_gw3, dbFullName, prot_id, profile6, dbSize, l99, storage, getSequenceInfo, params.getString("SurfG.tempfile") + sequenceFastaName, keepTemp, rec, hmmer_r6, hmmSize);
+                ValuedSpan hmm_gw3_res = pamdb.hmmCalc(hmm_gw3, dbFullName, prot_id, profile6, dbSize, index, storage, getSequenceInfo, params.getString("SurfG.tempfile") + sequenceFastaName, keepTemp, rec, hmmer_r6, hmmSize);
                 r.add(hmm_gw3_res);
 
-                ValuedSpan hmm_pg1_res = pamdb2.hmmCalc(hmm_pg1, dbFullName, prot_id, profile7, dbSize, l99, storage, getSequenceInfo, params.getString("SurfG.tempfile") + sequenceFastaName, keepTemp, rec, hmmer_r7, hmmSize);
+                ValuedSpan hmm_pg1_res = pamdb.hmmCalc(hmm_pg1, dbFullName, prot_id, profile7, dbSize, index, storage, getSequenceInfo, params.getString("SurfG.tempfile") + sequenceFastaName, keepTemp, rec, hmmer_r7, hmmSize);
                 r.add(hmm_pg1_res);
 
-                ValuedSpan hmm_pg2_res = pamdb2.hmmCalc(hmm_pg2, dbFullName, prot_id, profile8, dbSize, l99, storage, getSequenceInfo, params.getString("SurfG.tempfile") + sequenceFastaName, keepTemp, rec, hmmer_r8, hmmSize);
+                ValuedSpan hmm_pg2_res = pamdb.hmmCalc(hmm_pg2, dbFullName, prot_id, profile8, dbSize, index, storage, getSequenceInfo, params.getString("SurfG.tempfile") + sequenceFastaName, keepTemp, rec, hmmer_r8, hmmSize);
                 r.add(hmm_pg2_res);
 
-                ValuedSpan hmm_pg3_res = pamdb2.hmmCalc(hmm_pg3, dbFullName, prot_id, profile9, dbSize, l99, storage, getSequenceInfo, params.getString("SurfG.tempfile") + sequenceFastaName, keepTemp, rec, hmmer_r9, hmmSize);
+                ValuedSpan hmm_pg3_res = pamdb.hmmCalc(hmm_pg3, dbFullName, prot_id, profile9, dbSize, index, storage, getSequenceInfo, params.getString("SurfG.tempfile") + sequenceFastaName, keepTemp, rec, hmmer_r9, hmmSize);
                 r.add(hmm_pg3_res);
 
-                ValuedSpan hmm_slh_res = pamdb2.hmmCalc(hmm_slh, dbFullName, prot_id, profile10, dbSize, l99, storage, getSequenceInfo, params.getString("SurfG.tempfile") + sequenceFastaName, keepTemp, rec, hmmer_r10, hmmSize);
+                ValuedSpan hmm_slh_res = pamdb.hmmCalc(hmm_slh, dbFullName, prot_id, profile10, dbSize, index, storage, getSequenceInfo, params.getString("SurfG.tempfile") + sequenceFastaName, keepTemp, rec, hmmer_r10, hmmSize);
                 r.add(hmm_slh_res);
 
-                ValuedSpan hmm_lysm_res = pamdb2.hmmCalc(hmm_lysm, dbFullName, prot_id, profile11, dbSize, l99, storage, getSequenceInfo, params.getString("SurfG.tempfile") + sequenceFastaName, keepTemp, rec, hmmer_r11, hmmSize);
+                ValuedSpan hmm_lysm_res = pamdb.hmmCalc(hmm_lysm, dbFullName, prot_id, profile11, dbSize, index, storage, getSequenceInfo, params.getString("SurfG.tempfile") + sequenceFastaName, keepTemp, rec, hmmer_r11, hmmSize);
                 r.add(hmm_lysm_res);
 
                 ////   CALCUL LIPOPROTEIN SIGNAL PEPTIDE   ////
-                ProteinFeature lipop = pamdb2.lipopCalc("lipop", dbFullName, prot_id, l99, storage, getSequenceInfo, fasta_name, keepTemp, fileLocation);
+                ProteinFeature lipop = pamdb.lipopCalc("lipop", dbFullName, prot_id, index, storage, getSequenceInfo, fasta_name, keepTemp, fileLocation);
                 r.add(lipop);
 
                 ////   CALCUL  TMHMM + TMMOD   ////
                 if (tm.equals("TMHMM"))
-                    tmResult = pamdb2.tmhmmCalc("tmhmm", dbFullName, prot_id, l99, storage, getSequenceInfo, params.getString("SurfG.tempfile") + sequenceFastaName, sizeLoop, keepTemp, rec, TM_result);
+                    tmResult = pamdb.tmhmmCalc("tmhmm", dbFullName, prot_id, index, storage, getSequenceInfo, params.getString("SurfG.tempfile") + sequenceFastaName, sizeLoop, keepTemp, rec, TM_result);
                 else if (tm.equals("TMMOD"))
-                    tmResult = pamdb2.TMMODCalc("tmmod", dbFullName, prot_id, l99, storage, getSequenceInfo, params.getString("SurfG.tempfile") + sequenceFastaName, sizeLoop, keepTemp, rec, TM_result);
+                    tmResult = pamdb.TMMODCalc("tmmod", dbFullName, prot_id, index, storage, getSequenceInfo, params.getString("SurfG.tempfile") + sequenceFastaName, sizeLoop, keepTemp, rec, TM_result);
 
                 ////           SIGNALP           ////
                 SignalpResult signalpret;
@@ -577,13 +577,13 @@ public class Workflow3{
                 // The short-sequence path runs SignalP on the per-protein fasta. The other path
                 // looks up the batch results collected in signalpResults.
                 if (sp_short_name != null)
-                    signalpret = pamdb2.signalpCalc2("signalp", dbFullName, prot_id, l99, storage, getSequenceInfo, params.getString("SurfG.tempfile") + fasta_name, keepTemp, rec, signalpResults, fileLocation);
+                    signalpret = pamdb.signalpCalc2("signalp", dbFullName, prot_id, index, storage, getSequenceInfo, params.getString("SurfG.tempfile") + fasta_name, keepTemp, rec, signalpResults, fileLocation);
                 else
-                    signalpret = pamdb2.signalpCalc("signalp", dbFullName, prot_id, l99, storage, getSequenceInfo, params.getString("SurfG.tempfile") + sequenceFastaName, keepTemp, rec, signalpResults);
+                    signalpret = pamdb.signalpCalc("signalp", dbFullName, prot_id, index, storage, getSequenceInfo, params.getString("SurfG.tempfile") + sequenceFastaName, keepTemp, rec, signalpResults);
 
                 r.add(signalpret);
 
-                int removeFeature = pamdb2.removeFeature(lipop, tmResult, longueur, signalpret, sizeLoop);
+                int removeFeature = pamdb.removeFeature(lipop, tmResult, longueur, signalpret, sizeLoop);
                 int cout = tmResult.getCout();
                 int nout = tmResult.getNout();
                 int nbrTMH = tmResult.getNbrTMH();
@@ -603,7 +603,7 @@ public class Workflow3{
                     predMethod = "surfgtmmod";
 
                 if (storage.equals("RDBMS"))
-                    pamdb2.addPrediction(predMethod, pr, l99, getSequenceInfo);
+                    pamdb.addPrediction(predMethod, pr, index, getSequenceInfo);
 
                 // In-memory localisation counts are kept only without RDBMS storage. With RDBMS
                 // they are read back from the database after the loop.
@@ -655,10 +655,10 @@ public class Workflow3{
                         method = "surfgtmmod";
                 }
 
-                NbrPSE = pamdb2.countLocalisationType(method, dbFullName, "PSE");
-                predSecreted = pamdb2.countLocalisationType(method, dbFullName, "SECRETED");
-                predCyt = pamdb2.countLocalisationType(method, dbFullName, "CYTOPLASMIQUE");
-                predMb = pamdb2.countLocalisationType(method, dbFullName, "MEMBRANE");
+                NbrPSE = pamdb.countLocalisationType(method, dbFullName, "PSE");
+                predSecreted = pamdb.countLocalisationType(method, dbFullName, "SECRETED");
+                predCyt = pamdb.countLocalisationType(method, dbFullName, "CYTOPLASMIQUE");
+                predMb = pamdb.countLocalisationType(method, dbFullName, "MEMBRANE");
             }
 
             // Percentages are relative to dbSize, not to the number of proteins processed. They
@@ -706,7 +706,7 @@ public class Workflow3{
             if (signalpFile != null)
                 for (int ind = 0; ind < signalpFiles.size(); ind++) signalpFiles.elementAt(ind).delete();
             // This is reached only when no exception was thrown.
-            pamdb2.releaseConnection();
+            pamdb.releaseConnection();
 
         } catch (SQLException ex) {
             LOGGER.log(Level.FATAL, " SQLException catched : " + ex);
