@@ -394,7 +394,7 @@ public class Workflow3{
                             // must therefore end with a path separator.
                             signalpFile = File.createTempFile("signalp", ".txt", new File(params.getString("SurfG.tempfile")));
                             signalpFiles.add(signalpFile);
-                            rf.createFile2(sequencePackages.elementAt(i), signalpFile);
+                            rf.createFile(sequencePackages.elementAt(i), signalpFile);
                             CalcResults hRes = run.runSignalPShort(params.getString("SurfG.tempfile") + signalpFile.getName(), keepTemp, fileLocation);
                             // the run methods give null when the tool fails
                             if (hRes == null)

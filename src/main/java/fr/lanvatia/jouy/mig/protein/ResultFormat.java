@@ -51,10 +51,6 @@ public class ResultFormat {
 		writer.close();
 	}
 
-	public void createFile2(List<Protein> proteins, File file) throws IOException {
-		createFile(proteins, file);
-	}
-
 	/**
 	 * Writes one protein as FASTA into the directory location, or into SurfG.tempfile when location
 	 * is null.
