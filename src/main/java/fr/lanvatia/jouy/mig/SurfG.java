@@ -31,12 +31,11 @@ public class SurfG
 	{
 		String infile = null;
 		String outfile = null;
-		String outfile2 = null;
+		String outfileText = null;
 		String outfileerrors = null;
 		String source_id = null;
 		String source_complet_name = "";
 		int dataset=0;
-		int Calc=0;
 		String KeepTemp="no";
 		Vector<Integer> idProteins= null;
 		String paraMode="Normal";
@@ -49,15 +48,13 @@ public class SurfG
 		
 		try
 		{
-			Workflow3 wk3=new Workflow3();
-			ResultFormat hInit= new ResultFormat();
+			Workflow3 workflow=new Workflow3();
+			ResultFormat format= new ResultFormat();
 			BioResources bioRes= new BioResources("SurfG.props");
 			BioResources.setCurrent(bioRes);
 			bioRes.setPrefix("SurfG.");
-			String tmp="TMMOD";
+			String tm="TMMOD";
 			String tmpfile=null;
-			int nb_loop=0;
-			int nb_end=0;
 			
 			// Fewer than two arguments, or --help as the first one, prints usage and exits with
 			// status 1.
@@ -80,9 +77,9 @@ public class SurfG
 				}
 				else if (args[i].equals("-o"))
 				{
-					// -o takes three names, in this order: outfile2, outfile, then the error
+					// -o takes three names, in this order: outfileText, outfile, then the error
 					// report.
-					outfile2=args[i+1];
+					outfileText=args[i+1];
 					outfile=args[i+2];
 					outfileerrors=args[i+3];
 				}
@@ -99,7 +96,7 @@ public class SurfG
 				}
 				else if (args[i].equals("-TMHMM"))
 				{
-					tmp="TMHMM";		
+					tm="TMHMM";		
 				}
 				else if (args[i].equals("-TEMP"))
 				{
@@ -197,7 +194,7 @@ public class SurfG
 						"\n-Protein_id X+X+X... = protein_id if you want to use Database\nFor example : -i file.fasta -Source_id test -RDBMSREAD -Dataset 1721 -Protein_id 1+2-o out.txt csv.txt");
 				System.exit(1);
 			}
-			if ((outfile2==null)|(outfile==null)|(outfile2==null)|(outfileerrors==null)|(tmp==null))
+			if ((outfileText==null)|(outfile==null)|(outfileText==null)|(outfileerrors==null)|(tm==null))
 			{
 				LOGGER.log(Level.FATAL, "Invalid parameter error : '-i file.fasta''-Source_id XXX' '-RDBMSCALC' '-RDBMSREAD''-Protein_id X+X''-TMHMM' '-Dataset XXX' '-loop XXX' '-keep''-end XXX' '-o out.txt csv.txt'\n- i file.fasta " +
 						"= The file containing protein in fasta format to analyze\n-RDBMSCALC = you can register your information in a Database \n-RDBMSREAD = you can take your information in a Database \n-TMHMM = you use tmhmm " +
@@ -212,9 +209,9 @@ public class SurfG
 			int size_loop=Integer.parseInt(bioRes.getString("SurfG.size_loop"));
 			int size_end=Integer.parseInt(bioRes.getString("SurfG.size_end"));
 
-			PrintWriter fstream = hInit.Write(outfile);
-			PrintWriter fstream2 = hInit.Write(outfile2);
-			PrintWriter fstream3=hInit.Write(outfileerrors);
+			PrintWriter fstream = format.Write(outfile);
+			PrintWriter fstreamText = format.Write(outfileText);
+			PrintWriter fstreamErrors=format.Write(outfileerrors);
 			
 			int j=1;
 			Vector packageProt = null;
@@ -234,11 +231,11 @@ public class SurfG
 					// Sequences containing X are reported but still analysed.
 					if(protein.getResidues().getLength()>10006) 
 					{
-						fstream3.println("the protein with id = "+protein.getIdentifier()+" have a sequence not good for tmmod calculs > 10006");
+						fstreamErrors.println("the protein with id = "+protein.getIdentifier()+" have a sequence not good for tmmod calculs > 10006");
 					}
 					else if (result.find())
 					{
-						fstream3.println("the protein with id = "+protein.getIdentifier()+" have a sequence with selenocysteine");
+						fstreamErrors.println("the protein with id = "+protein.getIdentifier()+" have a sequence with selenocysteine");
 						listprotres.add(protein);
 					}
 					else
@@ -255,7 +252,7 @@ public class SurfG
 			}
 			
 			File tempfile=File.createTempFile("filesurfg", ".txt", new File(bioRes.getString("SurfG.tempfile")));
-			hInit.createFile(listprotres, tempfile);
+			format.createFile(listprotres, tempfile);
 			int nbprotpackvalue=0;
 			int nbpackage=0;
 			// The list is split into packages only when it exceeds SurfG.package; otherwise
@@ -276,17 +273,17 @@ public class SurfG
 			// Only the temp file's name is passed, not its directory.
 			try
 			{
-				wk3.workflow3(fstream, dataset, size_loop, size_end, fstream2, source_id, idProteins, listprotres, paraMode, tmp, db,fstream3,KeepTemp,tempfile.getName(),packageProt,tmpfile,source_complet_name);
+				workflow.workflow3(fstream, dataset, size_loop, size_end, fstreamText, source_id, idProteins, listprotres, paraMode, tm, db,fstreamErrors,KeepTemp,tempfile.getName(),packageProt,tmpfile,source_complet_name);
 			}
 			finally
 			{
 				// Closed when the workflow fails too, so what it wrote up to then is kept.
 				fstream.close();
-				fstream2.close();
-				fstream3.close();
+				fstreamText.close();
+				fstreamErrors.close();
 			}
 			
-			LOGGER.log(Level.INFO," The results are in files =" + outfile2+" and "+outfile+" and "+outfileerrors);
+			LOGGER.log(Level.INFO," The results are in files =" + outfileText+" and "+outfile+" and "+outfileerrors);
 			// Deleted only on this path. When an exception is caught below, the temp file is left
 			// as it is.
 			tempfile.delete();
