@@ -38,9 +38,9 @@ public class ParseresultBDD {
 		  BioResources.setCurrent(res1);
 		  res1.setPrefix("SurfG.");
 		  ProteinResStandard seqres;
-		  String str2 ="";
-		  String str3 ="";
-		  String str = null;
+		  String identifier ="";
+		  String description ="";
+		  String sequence = null;
 		  Protein protein = null;
 		  ProteinResTranslated Resseq;
 		  FileInputStream f = new FileInputStream(args[0]);
@@ -59,48 +59,47 @@ public class ParseresultBDD {
 			{
 		
 				 Matcher matcher = motif.matcher(ligne);
-				// str is null only before the first header, so the first header just records
+				// sequence is null only before the first header, so the first header just records
 				// identifier and description; later headers first store the protein read so far.
-				if(str != null)
+				if(sequence != null)
 				{
 				 Resseq = new ProteinResTranslated();	 
-				 Resseq.setResidues(str.replaceAll(" ", ""));
+				 Resseq.setResidues(sequence.replaceAll(" ", ""));
 				 protein = new Protein();
 				 protein.setResidues(Resseq);
 				 // Slashes become underscores, e.g. "sp/P1" gives "sp_P1".
-				 str2 = str2.replaceAll("/", "_");
-				 protein.setIdentifier(str2);
-				 protein.setDescript(str3);
+				 identifier = identifier.replaceAll("/", "_");
+				 protein.setIdentifier(identifier);
+				 protein.setDescript(description);
 				 protein_pack.addElement(protein);
 				 // Reset so the next record's residue lines start from empty.
-				 str = "";
+				 sequence = "";
 				 if(matcher.find()) 
 				 { 
-					 str2 = matcher.group(2);
-					 str3 = matcher.group(3);
+					 identifier = matcher.group(2);
+					 description = matcher.group(3);
 				  }
 				}
 				else if(matcher.find()) 
 			    { 
-					 str2 = matcher.group(2);
-					 str3 = matcher.group(3);
-					 str= "";
+					 identifier = matcher.group(2);
+					 description = matcher.group(3);
+					 sequence= "";
 			  	} 
 			}
 		  else
-		  	str += ligne;	
+		  	sequence += ligne;	
      
 		  ligne = tampon.readLine();
 		  
 		}
 		 // The last record has no following header, so it is stored here. With no header in the
-		 // input, str is still null and replaceAll throws NullPointerException.
+		 // input, sequence is still null and replaceAll throws NullPointerException.
 		 seqres = new ProteinResStandard();
-		 String no = "no";
-		 seqres.setResidues(str.replaceAll(" ", ""));
+		 seqres.setResidues(sequence.replaceAll(" ", ""));
 		 protein = new Protein();
-		 protein.setIdentifier(str2.replaceAll("/", "_"));
-		 protein.setDescript(str3);
+		 protein.setIdentifier(identifier.replaceAll("/", "_"));
+		 protein.setDescript(description);
 		 protein.setResidues(seqres);
 		 protein_pack.addElement(protein);
 		  
@@ -117,7 +116,7 @@ public class ParseresultBDD {
 				   * create a file containing the selected protein and write the protein sequence in it in Fasta format
 				   */
 				 file_fastaF = resform.writeFile("res.fasta",(Protein)protein_pack.elementAt(i),i,null);
-				 CalcResults calcTMMOD = calc.runTMMOD(file_fastaF.toString(),no,null);
+				 CalcResults calcTMMOD = calc.runTMMOD(file_fastaF.toString(),"no",null);
 			     // Starts at index 2, so the first two entries of each result are never read as
 			     // feature results.
 			     for( int ii=2;ii < calcTMMOD.countResults(); ii++)
