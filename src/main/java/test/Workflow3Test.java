@@ -138,7 +138,6 @@ public class Workflow3Test extends TestCase {
   @Override
 protected void setUp() throws Exception {
 	  super.setUp();
-	 Workflow3 wf3 = new Workflow3();
 	 ResultFormat resform = new ResultFormat();
  
 	 	/*
@@ -295,20 +294,20 @@ protected void setUp() throws Exception {
 				{
 					// The cast relies on "signalpresult" features being SignalpResult, as built in
 					// testworkflow.
-					SignalpResult sttt = (SignalpResult)feature ;
-					assertEquals("signalp psc",psc, sttt.getPSC()); 
-					assertEquals("signalp comment NN",signalp_NN,sttt.getCommentNN());
-					assertEquals("signalp comment HMM",signalp_HMM, sttt.getCommentHMM());
+					SignalpResult signalp = (SignalpResult)feature ;
+					assertEquals("signalp psc",psc, signalp.getPSC()); 
+					assertEquals("signalp comment NN",signalp_NN,signalp.getCommentNN());
+					assertEquals("signalp comment HMM",signalp_HMM, signalp.getCommentHMM());
 				}
 				if(feature.getType().equals("TMMOD"))
 				{
 					// The cast relies on "TMMOD" features being TMResult, matching the type string
 					// given to TMResult in testworkflow.
-					TMResult tessst = (TMResult)feature ;
-					assertEquals("tmmmod nbrtmh",Nbrtmh,  tessst.getNbrTMH());
-					assertEquals("tmmmod nbr Loop out",Lout, tessst.getNbrLout());
-					assertEquals("tmmmod nbr length Cout",Cout,  tessst.getCout());
-					assertEquals("tmmmod nbr length Nout",Nout, tessst.getNout());
+					TMResult tm = (TMResult)feature ;
+					assertEquals("tmmmod nbrtmh",Nbrtmh,  tm.getNbrTMH());
+					assertEquals("tmmmod nbr Loop out",Lout, tm.getNbrLout());
+					assertEquals("tmmmod nbr length Cout",Cout,  tm.getCout());
+					assertEquals("tmmmod nbr length Nout",Nout, tm.getNout());
 				}
 			}	
 		}                                                                                               
@@ -406,7 +405,7 @@ protected void setUp() throws Exception {
 		Vector vects = new Vector();
 		
 		// Call signalP tool for every protein to Get signalP feature table
-		ProteinFeatureTable Signaltabres2 = null;
+		ProteinFeatureTable signalpTable = null;
 		ProteinFeatureTable feattabres = null;
 	    // SignalP reads the fasta file written in setUp, located from SurfG.tempfile plus file_in.
 	    vects.add(calc.runSignalPShort(res1.getString("SurfG.tempfile")+file_in,save,path_temp));
@@ -422,7 +421,7 @@ protected void setUp() throws Exception {
 				// wins; if every table is empty it stays null.
 				for(int k=0;k <featureTable.size(); k++)
 				{
-					Signaltabres2 = featureTable;
+					signalpTable = featureTable;
 
 				}
 			}
@@ -434,21 +433,21 @@ protected void setUp() throws Exception {
 		for(int j=2;j < calTMMOD.countResults(); j++)
 		{
 		
-			ProteinFeaturesResult calcTable4 = (ProteinFeaturesResult)calTMMOD.getResult(j);
-			ProteinFeatureTable Tabres4 =  calcTable4.getFeatureTable();
+			ProteinFeaturesResult calcTable = (ProteinFeaturesResult)calTMMOD.getResult(j);
+			ProteinFeatureTable tmmodTable =  calcTable.getFeatureTable();
 			
 
 		  	// The same applies here: feattabres ends as the last non-empty TMMOD table, or null.
-		  	for(int k=0;k <Tabres4.size(); k++)
+		  	for(int k=0;k <tmmodTable.size(); k++)
 		  	{
-		  		feattabres= Tabres4;
+		  		feattabres= tmmodTable;
 		  	}
 		
 		}
 		//--------------------------------------- Instantiation of Result Objects based on the searched features and  source_id , protein_id and Type of Feature.---------------------------------------- //
 
 		tmResult = new TMResult(feattabres, type, skill_nametm, source_id,  protein_id,  "TMMOD",size_loop);
-		signalpResult = new SignalpResult(Signaltabres2, skill_namesignalp, source_id,protein_id, "signalpresult");
+		signalpResult = new SignalpResult(signalpTable, skill_namesignalp, source_id,protein_id, "signalpresult");
 		
 		prot = new Protein();
 		prot.setIdentifier("LBA0077");
