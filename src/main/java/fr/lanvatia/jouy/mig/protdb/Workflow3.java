@@ -314,7 +314,7 @@ public class Workflow3{
             RunCalc run = new RunCalc();
             Vector<CalcResults> signalpResults = new Vector<CalcResults>();
 
-            int r_surf = 0, C = 0, N = 0, L = 0, E = 0, r_mb = 0, R_C = 0, R_N = 0, R_L = 0, R_C_N = 0, R_C_L = 0, R_C_N_L = 0, R_N_L = 0, C_N = 0, C_N_L = 0, C_L = 0, N_L = 0;
+            int r_surf = 0, C = 0, N = 0, L = 0, E = 0, R_E = 0, R_C = 0, R_N = 0, R_L = 0, R_C_N = 0, R_C_L = 0, R_C_N_L = 0, R_N_L = 0, C_N = 0, C_N_L = 0, C_L = 0, N_L = 0;
             int NbrPSE = 0, predSecreted = 0, predCyt = 0, predMb = 0;
             int nbProteins = 0;
 
@@ -614,7 +614,7 @@ public class Workflow3{
                     else if (pr.getPrediction().equals("MEMBRANE")) predMb++;
                 }
 
-                // Categories are compared as concatenated letters, for example "RCN". The r_mb
+                // Categories are compared as concatenated letters, for example "RCN". The R_E
                 // counter holds "RE" and is printed as R+E.
                 if (pr.getCategory() != null) {
                     if (pr.getCategory().equals(Cat.C.toString())) C++;
@@ -635,7 +635,7 @@ public class Workflow3{
                             .equals(Cat.R.toString() + Cat.C.toString() + Cat.N.toString() + Cat.L.toString())) R_C_N_L++;
                     else if (pr.getCategory().equals(Cat.R.toString() + Cat.C.toString() + Cat.L.toString())) R_C_L++;
                     else if (pr.getCategory().equals(Cat.R.toString() + Cat.N.toString() + Cat.L.toString())) R_N_L++;
-                    else if (pr.getCategory().equals(Cat.R.toString() + Cat.E.toString())) r_mb++;
+                    else if (pr.getCategory().equals(Cat.R.toString() + Cat.E.toString())) R_E++;
                 }
 
                 indice1 = indice1 + 1;
@@ -685,7 +685,7 @@ public class Workflow3{
             lengthWriter.println("N" + "\t" + N);
             lengthWriter.println("L" + "\t" + L);
             lengthWriter.println("E" + "\t" + E);
-            lengthWriter.println("R+E" + "\t" + r_mb);
+            lengthWriter.println("R+E" + "\t" + R_E);
             lengthWriter.println("R+C" + "\t" + R_C);
             lengthWriter.println("R+N" + "\t" + R_N);
             lengthWriter.println("R+L" + "\t" + R_L);
