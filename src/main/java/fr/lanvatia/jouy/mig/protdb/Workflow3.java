@@ -303,7 +303,7 @@ public class Workflow3{
      * Method to create a prediction for each protein in the database. A failure is logged and
      * passed on as an IOException.
      */
-    public Vector<SurfgObject> workflow3(PrintWriter csvWriter, int dbSize, int sizeLoop, int sizeEnd, PrintWriter outputWriter, String dbFullName, Vector<Integer> proteinIds, Vector<Protein> sequenceList, String storage, String tm, String getSequenceInfo, PrintWriter lengthWriter, String keepTemp, String sequenceFastaName, Vector<List<Protein>> sequencePackages, String fileLocation, String source) throws IOException {
+    public Vector<SurfgObject> workflow3(PrintWriter csvWriter, int dbSize, int sizeLoop, int sizeEnd, PrintWriter outputWriter, String dbFullName, Vector<Integer> proteinIds, Vector<Protein> sequenceList, String storage, String tm, String getSequenceInfo, PrintWriter summaryWriter, String keepTemp, String sequenceFastaName, Vector<List<Protein>> sequencePackages, String fileLocation, String source) throws IOException {
         Vector<SurfgObject> v = new Vector<SurfgObject>();
         try {
             ResultFormat rf = new ResultFormat();
@@ -674,29 +674,29 @@ public class Workflow3{
             PercentageCYT = Math.round(PercentageCYT * 100.0) / 100.0;
             PercentageMEM = Math.round(PercentageMEM * 100.0) / 100.0;
 
-            lengthWriter.println("PSE" + "\t" + NbrPSE + "\t" + PercentagePSE );
-            lengthWriter.println("SECRETED" + "\t" + predSecreted + "\t" + PercentageSEC );
-            lengthWriter.println("CYTOPLASMIC" + "\t" + predCyt + "\t" + PercentageCYT );
-            lengthWriter.println("MENBRANE" + "\t" + predMb + "\t" + PercentageMEM );
-            lengthWriter.println("TOTAL" + "\t" + dbSize);
+            summaryWriter.println("PSE" + "\t" + NbrPSE + "\t" + PercentagePSE );
+            summaryWriter.println("SECRETED" + "\t" + predSecreted + "\t" + PercentageSEC );
+            summaryWriter.println("CYTOPLASMIC" + "\t" + predCyt + "\t" + PercentageCYT );
+            summaryWriter.println("MENBRANE" + "\t" + predMb + "\t" + PercentageMEM );
+            summaryWriter.println("TOTAL" + "\t" + dbSize);
 
-            lengthWriter.println("R" + "\t" + r_surf);
-            lengthWriter.println("C" + "\t" + C);
-            lengthWriter.println("N" + "\t" + N);
-            lengthWriter.println("L" + "\t" + L);
-            lengthWriter.println("E" + "\t" + E);
-            lengthWriter.println("R+E" + "\t" + R_E);
-            lengthWriter.println("R+C" + "\t" + R_C);
-            lengthWriter.println("R+N" + "\t" + R_N);
-            lengthWriter.println("R+L" + "\t" + R_L);
-            lengthWriter.println("R+C+N" + "\t" + R_C_N);
-            lengthWriter.println("R+C+L" + "\t" + R_C_L);
-            lengthWriter.println("R+C+N+L" + "\t" + R_C_N_L);
-            lengthWriter.println("R+N+L" + "\t" + R_N_L);
-            lengthWriter.println("C+N" + "\t" + C_N);
-            lengthWriter.println("C+N+L" + "\t" + C_N_L);
-            lengthWriter.println("C+L" + "\t" + C_L);
-            lengthWriter.println("N+L" + "\t" + N_L);
+            summaryWriter.println("R" + "\t" + r_surf);
+            summaryWriter.println("C" + "\t" + C);
+            summaryWriter.println("N" + "\t" + N);
+            summaryWriter.println("L" + "\t" + L);
+            summaryWriter.println("E" + "\t" + E);
+            summaryWriter.println("R+E" + "\t" + R_E);
+            summaryWriter.println("R+C" + "\t" + R_C);
+            summaryWriter.println("R+N" + "\t" + R_N);
+            summaryWriter.println("R+L" + "\t" + R_L);
+            summaryWriter.println("R+C+N" + "\t" + R_C_N);
+            summaryWriter.println("R+C+L" + "\t" + R_C_L);
+            summaryWriter.println("R+C+N+L" + "\t" + R_C_N_L);
+            summaryWriter.println("R+N+L" + "\t" + R_N_L);
+            summaryWriter.println("C+N" + "\t" + C_N);
+            summaryWriter.println("C+N+L" + "\t" + C_N_L);
+            summaryWriter.println("C+L" + "\t" + C_L);
+            summaryWriter.println("N+L" + "\t" + N_L);
 
 
             LOGGER.log(Level.INFO, "PercentagePSE = " + PercentagePSE + ", PercentageSEC = " + PercentageSEC + ", PercentageCYT = " + PercentageCYT + " "
