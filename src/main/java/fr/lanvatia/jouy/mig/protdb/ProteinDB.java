@@ -585,8 +585,8 @@ public ProteinFeature lipopCalc(String calcName, String sourceID, int proteinid,
         ProteinFeatureTable clocalizationtable = callCalc.runLipoP(fastaName, keepTemp, fileLocation);
         if (clocalizationtable == null)
             throw new BioException("there is a problem with " + calcName + " calculs for the protein " + proteinid);
-        for (int reedl = 0; reedl < clocalizationtable.size(); reedl++) {
-            ProteinFeature annotationfature = clocalizationtable.get(reedl);
+        for (int i = 0; i < clocalizationtable.size(); i++) {
+            ProteinFeature annotationfature = clocalizationtable.get(i);
             if (annotationfature.getType().equals("lipop")) {
                 int start_aa = annotationfature.getStart();
                 int end_aa = annotationfature.getEnd();
@@ -985,14 +985,14 @@ public Protein getPamProtSeq(String sourceID, int proteinid) throws BioException
     } finally {
         releaseConnection(st);
     }
-    Protein me = new Protein();
+    Protein protein = new Protein();
     ProteinResStandard residu = new ProteinResStandard();
 
     residu.setResidues(residuSeq);
-    me.setResidues(residu);
-    me.setIdentifier(namePam);
-    me.setDescript(descriptDb);
-    return me;
+    protein.setResidues(residu);
+    protein.setIdentifier(namePam);
+    protein.setDescript(descriptDb);
+    return protein;
 } //end getPamProteinSeq
 
 
