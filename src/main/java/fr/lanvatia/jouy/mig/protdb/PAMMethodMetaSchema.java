@@ -108,9 +108,9 @@ class PAMMethodMetaSchema
 	 */
 	static PAMMethodMeta get(ResultSet record) throws SQLException
 	{
-		PAMMethodMeta moid = new PAMMethodMeta(record.getString("SKILL_NAME"), record.getString("METHOD_NAME"));
-		moid.setDatabaseName(record.getString("DB_NAME"));
-		moid.setMethodReference(record.getString("METHOD_REFERENCE"));
-		return moid;
+		PAMMethodMeta meta = new PAMMethodMeta(record.getString("SKILL_NAME"), record.getString("METHOD_NAME"));
+		meta.setDatabaseName(record.getString("DB_NAME"));
+		meta.setMethodReference(record.getString("METHOD_REFERENCE"));
+		return meta;
 	}
 }

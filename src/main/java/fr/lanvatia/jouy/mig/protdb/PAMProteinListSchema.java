@@ -148,7 +148,7 @@ public class PAMProteinListSchema
 	static PAMProteinList[] get(String sourceId, int proteinId, Statement bpdbstmt) throws SQLException
 	{
 		ArrayList<PAMProteinList> results = new ArrayList<PAMProteinList>();
-		PAMProteinList repu = null;
+		PAMProteinList list = null;
 		String stmt = "SELECT * FROM PAM_PROTEIN_LIST"
 						  + " WHERE SOURCE_ID = " + ProteinDB.delimString(sourceId)
 						  + " AND PROTEIN_ID = " + proteinId
@@ -156,8 +156,8 @@ public class PAMProteinListSchema
 		ResultSet records = bpdbstmt.executeQuery(stmt);
 		while (records.next())
 		{
-			repu = get(records);
-			results.add(repu);
+			list = get(records);
+			results.add(list);
 		}
 		return results.toArray(new PAMProteinList[results.size()]);
 	}
@@ -176,7 +176,7 @@ public class PAMProteinListSchema
 	static PAMProteinList[] get(String sourceId, int proteinId, String userName, Statement bpdbstmt) throws SQLException
 	{
 		ArrayList<PAMProteinList> results = new ArrayList<PAMProteinList>();
-		PAMProteinList repu = null;
+		PAMProteinList list = null;
 		String stmt = "SELECT * FROM PAM_PROTEIN_LIST"
 						  + " WHERE SOURCE_ID = " + ProteinDB.delimString(sourceId)
 						  + " AND PROTEIN_ID = " + proteinId
@@ -185,8 +185,8 @@ public class PAMProteinListSchema
 		ResultSet records = bpdbstmt.executeQuery(stmt);
 		while (records.next())
 		{
-			repu = get(records);
-			results.add(repu);
+			list = get(records);
+			results.add(list);
 		}
 		return results.toArray(new PAMProteinList[results.size()]);
 	}

@@ -841,10 +841,10 @@ public TMResult tmhmmCalc(String calcName, String sourceID, int proteinid, int r
     ProteinFeatureTable ppt = null;
     int countTM = 0;
 
-    ProteinDB callMetaT = new ProteinDB();
+    ProteinDB db = new ProteinDB();
     ResultSet Tm;
     if (mode.equals("RDBMS")) {
-        Tm = callMetaT.getResults(sourceID, proteinid, calcName, "PPF");
+        Tm = db.getResults(sourceID, proteinid, calcName, "PPF");
 
         while (Tm.next()) {
             countTM = Tm.getRow();
@@ -869,7 +869,7 @@ public TMResult tmhmmCalc(String calcName, String sourceID, int proteinid, int r
                 }
             }
             if (ppt != null)
-                callMetaT.addResult(sourceID, proteinid, calcName, ppt, rank);
+                db.addResult(sourceID, proteinid, calcName, ppt, rank);
         } else {
             ppt = getTMFeature(sourceID, proteinid, calcName, objProt.getIdentifier());
         }
@@ -900,10 +900,10 @@ public TMResult TMMODCalc(String calcName, String sourceID, int proteinid, int r
     ProteinFeatureTable ppt = null;
     int countTM = 0;
 
-    ProteinDB callMetaT = new ProteinDB();
+    ProteinDB db = new ProteinDB();
     ResultSet Tm;
     if (mode.equals("RDBMS")) {
-        Tm = callMetaT.getResults(sourceID, proteinid, calcName, "PPF");
+        Tm = db.getResults(sourceID, proteinid, calcName, "PPF");
 
         while (Tm.next()) {
             countTM = Tm.getRow();
@@ -926,7 +926,7 @@ public TMResult TMMODCalc(String calcName, String sourceID, int proteinid, int r
                 }
             }
             if (ppt != null)
-                callMetaT.addResult(sourceID, proteinid, calcName, ppt, rank);
+                db.addResult(sourceID, proteinid, calcName, ppt, rank);
         } else {
             ppt = getTMFeature(sourceID, proteinid, calcName, objProt.getIdentifier());
         }
