@@ -59,7 +59,6 @@ public class Pamproteins_source_ref
 			stmt = con.createStatement();
 			String fileRef= "/home/mig/user/liste_accession_gram_plus_update.txt";
 			String fullname="";
-			String Version="";
 			String name="Batch 1";
 			
 			ProteinDB protdb = new ProteinDB();
