@@ -75,7 +75,7 @@ public class FROSTText extends ResultText{
 		int end = 0;
 		int gap;
 		for (int i =0; i<result.countMatches(); i++){
-			hm = (HomologyMatch)result.getMatch(i);
+			hm = result.getMatch(i);
 
 			hmp = new HomologyMatchPair();
 			// The i-th header is paired with the i-th table row. If there are fewer headers than

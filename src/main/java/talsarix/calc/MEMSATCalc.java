@@ -56,7 +56,7 @@ public class MEMSATCalc extends BioCalc {
    */
   protected void createResults() throws CalcException {
     super.createResults();
-    FileResult fres = (FileResult)getResults().getFileResult("OUT");
+    FileResult fres = getResults().getFileResult("OUT");
     BioFileStream bfs = new BioFileStream(fres.getFile(), "r");
     try {
       addResults(new MEMSATText(bfs).parseResults());

@@ -18,7 +18,7 @@ public class PICalc extends BioCalc {
    */
   protected void createResults() throws CalcException {
     super.createResults();
-    FileResult fres = (FileResult)getResults().getFileResult("OUT");
+    FileResult fres = getResults().getFileResult("OUT");
     BioFileStream bfs = new BioFileStream(fres.getFile(), "r");
     try {
       addResults(new PIText(bfs).parseResults());

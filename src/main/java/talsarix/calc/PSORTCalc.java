@@ -19,7 +19,7 @@ public class PSORTCalc extends BioCalc {
    */
   protected void createResults() throws CalcException {
     super.createResults();
-    FileResult fres = (FileResult)getResults().getFileResult("OUT");
+    FileResult fres = getResults().getFileResult("OUT");
     BioFileStream bfs = new BioFileStream(fres.getFile(), "r");
     try {
       addResults(new PSORTText(bfs).parseResults());

@@ -23,7 +23,7 @@ public class TMHMMCalc extends BioCalc
       throws CalcException
   {
     super.createResults();
-    FileResult fr = (FileResult) getResults().getFileResult("OUT");
+    FileResult fr = getResults().getFileResult("OUT");
     BioFileStream bfs = new BioFileStream(fr.getFile(), "r");
     try {
       TMHMMParsing tmp = new TMHMMParsing(bfs);

@@ -25,7 +25,7 @@ public class TMMODCalc extends BioCalc
     {
         super.createResults();
 
-        FileResult result_file = (FileResult)getResults().getFileResult("OUT");
+        FileResult result_file = getResults().getFileResult("OUT");
     	BioFileStream result_stream = new BioFileStream(result_file.getFile(),"r");
     	try
     	{

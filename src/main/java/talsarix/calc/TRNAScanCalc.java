@@ -30,7 +30,7 @@ public class TRNAScanCalc extends BioCalc
     protected void createResults() throws CalcException 
     {
         super.createResults();
-        FileResult result_file= (FileResult) getResults().
+        FileResult result_file= getResults().
             getFileResult("OUT");
         
         BioFileStream result_stream = new BioFileStream(result_file.getFile(),"r");
