@@ -16,8 +16,7 @@ public class TMMODCalc extends BioCalc
 
     public CalcParams createParams() 
     {
-    	 TMMODParams TMMODParams = new TMMODParams();
-    	 return TMMODParams;
+    	 return new TMMODParams();
     }
 
 	
