@@ -24,8 +24,8 @@ public class CDDCalc extends BioCalc {
         
         BioFileStream bfs = new BioFileStream(outResult.getFile(), "r");
         try {
-            CDDText blastText = new CDDText(bfs);
-            addResults(blastText.parseResults());
+            CDDText cddText = new CDDText(bfs);
+            addResults(cddText.parseResults());
 
         } catch (BioException x) {
             throw new CalcException("Failed parsing CDD results.", x);
