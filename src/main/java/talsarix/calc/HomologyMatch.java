@@ -27,7 +27,7 @@ public class HomologyMatch {
   /**
    * UNKNOWN until setDatabase is called.
    */
-  private Database or = Database.UNKNOWN; //swiss prot or trembl
+  private Database database = Database.UNKNOWN; //swiss prot or trembl
 
   /**
    * Both tables stay null until they are set; keywords are also created by the first addKeyword.
@@ -164,17 +164,17 @@ public class HomologyMatch {
 	}
 
 	/**
-	 * @return the or
+	 * @return the database
 	 */
 	public Database getDatabase() {
-		return or;
+		return database;
 	}
 
 	/**
-	 * @param database the or to set
+	 * @param database the database to set
 	 */
 	public void setDatabase(Database database) {
-		this.or = database;
+		this.database = database;
 	}
 
 	/**
