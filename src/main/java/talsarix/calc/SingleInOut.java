@@ -1,7 +1,7 @@
 package talsarix.calc;
 
 /**
- * Configures a calculation with one input file. Output and error files are given as extensions.
+ * Configures a calculation with one input file. Output and error files are given by name.
  */
 public interface SingleInOut {
 
@@ -9,9 +9,9 @@ public interface SingleInOut {
 
     public void setInputFile(String p_filename);
 
-    public void setOutputFile(String p_extension);
+    public void setOutputFile(String p_filename);
 
-    public void setErrorFile(String p_extension);
+    public void setErrorFile(String p_filename);
 
     public void removeNonErrorOutputFiles();
 

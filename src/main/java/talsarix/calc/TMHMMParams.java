@@ -21,14 +21,14 @@ public class TMHMMParams
     appendParameter(p_filename);
   }
 
-  public void setOutputFile(String p_extension)
+  public void setOutputFile(String p_filename)
   {
-    this.setStandardOutputFile(p_extension);
+    this.setStandardOutputFile(p_filename);
   }
 
-  public void setErrorFile(String p_extension)
+  public void setErrorFile(String p_filename)
   {
-    this.setStandardErrorFile(p_extension);
+    this.setStandardErrorFile(p_filename);
   }
 
 }
