@@ -38,26 +38,25 @@ public class SEGText extends ResultText {
 	    if (line.length() <= 0 || line.charAt(0) != '>')
 		continue;
 
-	    String str = lines[i];
-	    int commaidx = str.indexOf(") complexity=");
+	    int commaidx = line.indexOf(") complexity=");
 	    // Searches back from ") complexity=", so a '-' or '(' earlier in the name is skipped.
-	    int dashidx = str.lastIndexOf("-", commaidx);
-	    int parenidx = str.lastIndexOf("(", dashidx);
+	    int dashidx = line.lastIndexOf("-", commaidx);
+	    int parenidx = line.lastIndexOf("(", dashidx);
 	    // 13 is the length of ") complexity=". The score ends at the next space, so a space must
 	    // follow it.
-	    int spaceidx = str.indexOf(" ", commaidx + 13);
+	    int spaceidx = line.indexOf(" ", commaidx + 13);
 	    int seqstart = Integer.parseInt
-		(str.substring(parenidx + 1, dashidx));
+		(line.substring(parenidx + 1, dashidx));
 	    int seqend = Integer.parseInt
-		(str.substring(dashidx + 1, commaidx));
+		(line.substring(dashidx + 1, commaidx));
 	    double score = Double.parseDouble
-		(str.substring(commaidx + 13, spaceidx));
+		(line.substring(commaidx + 13, spaceidx));
 
 	    ValuedSpan span = new ValuedSpan();
 	    span.setStart(seqstart);
 	    span.setEnd(seqend);
 	    span.setType("DOMAIN");
-	    span.setComment(str.substring(str.indexOf("complexity"))
+	    span.setComment(line.substring(line.indexOf("complexity"))
 		    + " predicted by SEG");
 	    span.setScore(score);
 	    pft.add(span);
