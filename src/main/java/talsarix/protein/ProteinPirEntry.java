@@ -56,7 +56,7 @@ public class ProteinPirEntry extends ProteinEntry {
     public Protein parseSeq( int mode ) throws BioParseException {
 	Protein prot = new Protein();
 	// Only mode & 1 is acted on here. With that bit clear the residues are left unset.
-	boolean read_seq = (mode & 1) != 0;
+	boolean read_seq = (mode & RES) != 0;
 	boolean read_code3 = (mode & 2) != 0;
 
 	StringBuffer seq = new StringBuffer();
@@ -99,7 +99,7 @@ public class ProteinPirEntry extends ProteinEntry {
 
      public Protein parseCasedSeq( int mode ) throws BioParseException {
  		Protein prot = new Protein();
- 		boolean read_seq = (mode & 1) != 0;
+ 		boolean read_seq = (mode & RES) != 0;
  		boolean read_code3 = (mode & 2) != 0;
 
  		StringBuffer seq = new StringBuffer();

@@ -116,11 +116,11 @@ public class ProteinSwissEntry extends ProteinEntry
 	 */
 	public Protein parseSeq( int options) throws BioParseException {
 		Protein p = new Protein();
-		boolean seqInfo = ( options & 0x1 ) != 0;
-		boolean desc = ( options & 0x2 ) != 0;
-		boolean dates = ( options & 0x4 )    != 0;
-		boolean orgAnnot = ( options & 0x8 )      != 0;
-		boolean featAnnot =  ( options & 0x10 ) != 0;
+		boolean seqInfo = ( options & RES ) != 0;
+		boolean desc = ( options & DESCRIPT ) != 0;
+		boolean dates = ( options & DATE )    != 0;
+		boolean orgAnnot = ( options & ORGANISM )      != 0;
+		boolean featAnnot =  ( options & FEATURES ) != 0;
 		
 		StringBuffer seq = new StringBuffer();
 		StringBuffer description = new StringBuffer();
