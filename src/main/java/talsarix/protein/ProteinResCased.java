@@ -61,8 +61,7 @@ public class ProteinResCased extends ProteinRes {
         
         // every byte not assigned below has no residue code
         for ( int i = 0; i < resNumber.length; i++ ) {
-            // -1 is the same value as NOT_VALID.
-            resNumber[ i ] = -1;
+            resNumber[ i ] = NOT_VALID;
         }
 
         // Ordered codes follow amino acid groups, not the alphabet. The upper-case block is 0..22.
@@ -450,7 +449,7 @@ public class ProteinResCased extends ProteinRes {
 
         for ( int i = 0; i < res.length; i++ ) {
             // Maps each 1-letter byte to its ordered code, so "Aa" gives {0, 23}.
-            t[ i ] = resNumber[ (int)res[ i ] ];
+            t[ i ] = resNumber[ res[ i ] ];
         }
         return ( t );
     }

@@ -569,7 +569,7 @@ public class ProteinResTranslated extends ProteinRes{
 	if(res.length < limit) { limit = res.length; }
 
 	for(int count=0; count < limit; count++) {
-	    result += (int) res[count];
+	    result += res[count];
 	}
 	return result;
     }
