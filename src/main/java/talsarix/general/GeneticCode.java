@@ -111,8 +111,8 @@ public class GeneticCode {
 
          // Add all normal starts first
          for (int i = 0; i < len; i++) {
-            Codon codon = new Codon( (char) base1.charAt(i),
-               (char) base2.charAt(i), (char) base3.charAt(i));
+            Codon codon = new Codon( base1.charAt(i),
+               base2.charAt(i), base3.charAt(i));
 	    
             CodeResult result = new CodeResult( (byte) translations.charAt(i),
                (byte) start_code.charAt(i));
@@ -174,7 +174,7 @@ public class GeneticCode {
          boolean trans_complete = true;
          // The loop stops at the first expansion with no translation, and then res stays null.
          for (int i = 0; i < codon_array.length && trans_complete; i++) {
-            non_ambiguous[i] = (CodeResult) translation.get( (Codon) codon_array[i]);
+            non_ambiguous[i] = (CodeResult) translation.get( codon_array[i]);
             if (non_ambiguous[i] == null) {
                trans_complete = false;
             }
@@ -187,14 +187,14 @@ public class GeneticCode {
             CodeResult next = non_ambiguous[0];
             byte[] char_array = {
                next.getAACode()};
-            ProteinResTranslated aa_protein = new ProteinResTranslated( (byte[]) char_array);
+            ProteinResTranslated aa_protein = new ProteinResTranslated( char_array);
             ProteinResTranslated start_protein = null;
             byte[] start_array = {
                next.getAAStart()};
             // Expansions marked '-' are left out of the start consensus, so one real start amino
             // acid is enough to give a start code.
             if (next.getAAStart() != '-') {
-               start_protein = new ProteinResTranslated( (byte[]) start_array);
+               start_protein = new ProteinResTranslated( start_array);
             }
             // The start flags are ORed, so an ambiguous codon counts as a start if any of its
             // expansions does.
@@ -210,13 +210,13 @@ public class GeneticCode {
                   next.getAACode()};
                byte[] next_start_array = {
                   next.getAAStart()};
-               aa_protein.formConsensus(new ProteinResTranslated( (byte[]) next_code_array));
+               aa_protein.formConsensus(new ProteinResTranslated( next_code_array));
                if (next.getAAStart() != '-') {
                   if (start_protein != null) {
-                     start_protein.formConsensus(new ProteinResTranslated( (byte[]) next_start_array));
+                     start_protein.formConsensus(new ProteinResTranslated( next_start_array));
                   }
                   else {
-                     start_protein = new ProteinResTranslated( (byte[]) next_start_array);
+                     start_protein = new ProteinResTranslated( next_start_array);
                   }
                }
                if (next.isStart()) {
