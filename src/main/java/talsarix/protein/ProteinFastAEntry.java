@@ -25,16 +25,16 @@ public class ProteinFastAEntry
     List entries = new ArrayList();
     // With an empty description, the header ends with a space.
     entries.add(new String(">" + protein.getIdentifier() + " " + protein.getDescript()));
-    int nbrOfLines = 70;
+    int lineLength = 70;
     String residues = protein.getResidues().toString();
     for (int index = 0; index < residues.length(); ) {
       // The last chunk takes whatever is left, which may be shorter than 70.
-      if ((index + nbrOfLines) > residues.length()) {
+      if ((index + lineLength) > residues.length()) {
         entries.add(new String(residues.substring(index, residues.length())));
       } else {
-        entries.add(new String(residues.substring(index, index + nbrOfLines)));
+        entries.add(new String(residues.substring(index, index + lineLength)));
       }
-      index +=nbrOfLines;
+      index +=lineLength;
     }
     setLines(entries);
   }

@@ -73,19 +73,19 @@ public class ProteinSwissEntry extends ProteinEntry
 			if(numChar+60>s.length())	{
 				String substring = s.substring(numChar,s.length());
 				System.err.println("");
-				for(int numChar2 = 0; numChar2<s.length()-numChar; numChar2+=10)
-					if(numChar2+10<s.length()-numChar)
-						sb.append(substring.substring(numChar2,numChar2+10)+" ");
+				for(int blockStart = 0; blockStart<s.length()-numChar; blockStart+=10)
+					if(blockStart+10<s.length()-numChar)
+						sb.append(substring.substring(blockStart,blockStart+10)+" ");
 					else
-						sb.append(substring.substring(numChar2,s.length()-numChar));
+						sb.append(substring.substring(blockStart,s.length()-numChar));
 			}
 			else	{
 				String substring = s.substring(numChar,numChar+60);
-				for(int numChar2 = 0; numChar2<60; numChar2+=10)	
-					if(numChar2!=50)
-						sb.append(substring.substring(numChar2,numChar2+10)+" ");
+				for(int blockStart = 0; blockStart<60; blockStart+=10)	
+					if(blockStart!=50)
+						sb.append(substring.substring(blockStart,blockStart+10)+" ");
 					else	{
-						sb.append(substring.substring(numChar2,numChar2+10)+"\n");
+						sb.append(substring.substring(blockStart,blockStart+10)+"\n");
 					}
 			}	
 		}
