@@ -31,19 +31,19 @@ public abstract class ProteinRes {
 
     public static ProteinRes getProteinRes( String encoding )
            throws BioConversionException {
-        ProteinRes hash = null;
+        ProteinRes proteinRes = null;
     
         try {
             // The reverse of getEncoding: "Cased" loads talsarix.protein.ProteinResCased. The
             // class needs an accessible nullary constructor.
-            hash = (ProteinRes)Class.forName( "talsarix.protein.ProteinRes" + encoding ).newInstance();
+            proteinRes = (ProteinRes)Class.forName( "talsarix.protein.ProteinRes" + encoding ).newInstance();
         } catch( Exception e ) {
             // Every failure is wrapped in one BioConversionException with the cause kept. That
             // covers an unknown name, a class that is not a ProteinRes, or a constructor that
             // throws.
             throw new BioConversionException( "Could not get ProteinRes for encoding = " + encoding, e );
         }
-        return( hash );
+        return( proteinRes );
     }
 
 

@@ -300,14 +300,14 @@ public class ProteinResCased extends ProteinRes {
     }
     
     /**
-    * String constructor and ignoreTypes
-    * @param ignoreType 0 to keep the residues as given, otherwise every 'U' is replaced by 'X'
+    * String constructor and swapU
+    * @param swapU 0 to keep the residues as given, otherwise every 'U' is replaced by 'X'
     * @throws BioParseException If there is a problem with a residue. See setResidues( String )
     * @see #setResidues( String )
     */
 
-    public ProteinResCased( String residue, int ignoreType ) throws BioParseException {
-        if ( ignoreType == 0 ){
+    public ProteinResCased( String residue, int swapU ) throws BioParseException {
+        if ( swapU == 0 ){
             setResidues( residue );
         } else {
             // Upper-case 'U' has no code, so it becomes the upper-case unknown 'X'. Lower-case 'u'

@@ -189,17 +189,17 @@ public class ProteinResStandard extends ProteinRes{
         byte[] parsed = new byte[tokenizer.countTokens()];
 
 	while(tokenizer.hasMoreElements()) {
-	    String temp = tokenizer.nextToken();
+	    String token = tokenizer.nextToken();
 	    // Keys are uppercase and the lookup is case-sensitive, so "ala" fails where "ALA"
 	    // succeeds. The value is the residue letter, not the ordered code.
-	    Byte tmp2   = (Byte) res3CodeMap.get(temp);
+	    Byte letter = (Byte) res3CodeMap.get(token);
 
-	    if(tmp2 == null) {
+	    if(letter == null) {
 		throw new BioParseException("Could not parse residue at position "
 					    + (count+1) + " in 3-letter string = "
 					    + resString);
 	    } else {
-		parsed[count] = tmp2.byteValue();
+		parsed[count] = letter.byteValue();
 	    }
 	    count++;
 	}
@@ -266,15 +266,15 @@ public class ProteinResStandard extends ProteinRes{
     public byte getOrderedCode(byte byteValue) 
                                    throws BioConversionException {
 
-        byte outChar = resNumber[byteValue & 0xFF];
+        byte orderedCode = resNumber[byteValue & 0xFF];
 
 	// Letters outside the table, including lowercase ones, fail here.
-	if(outChar == NOT_VALID) {
+	if(orderedCode == NOT_VALID) {
             throw new BioFormatException("Unordered residue code invalid = "
                                         + byteValue);
 	}
 
-	return outChar;
+	return orderedCode;
     }
 
     public String getResidue3Code(int residueNumber)

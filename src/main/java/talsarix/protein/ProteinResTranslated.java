@@ -290,15 +290,15 @@ public class ProteinResTranslated extends ProteinRes{
         byte[] parsed = new byte[tokenizer.countTokens()];
 
 	while(tokenizer.hasMoreElements()) {
-	    String temp = tokenizer.nextToken();
-	    Byte tmp2   = (Byte) res3CodeMap.get(temp);
+	    String token = tokenizer.nextToken();
+	    Byte letter = (Byte) res3CodeMap.get(token);
 
-	    if(tmp2 == null) {
+	    if(letter == null) {
 		throw new BioParseException("Could not parse residue at position "
 					    + (count+1) + " in 3-letter string = "
 					    + resString);
 	    } else {
-		parsed[count] = tmp2.byteValue();
+		parsed[count] = letter.byteValue();
 	    }
 	    count++;
 	}
@@ -361,14 +361,14 @@ public class ProteinResTranslated extends ProteinRes{
     public byte getOrderedCode(byte byteValue)
                                    throws BioConversionException {
 
-        byte outChar = resNumber[byteValue & 0xFF];
+        byte orderedCode = resNumber[byteValue & 0xFF];
 
-	if(outChar == NOT_VALID) {
+	if(orderedCode == NOT_VALID) {
             throw new BioFormatException("Unordered residue code invalid = "
                                         + byteValue);
 	}
 
-	return outChar;
+	return orderedCode;
     }
 
     public String getResidue3Code(int residueNumber)
@@ -437,25 +437,25 @@ public class ProteinResTranslated extends ProteinRes{
         ProteinResTranslated[] result = null;
         try {
 
-            ArrayList temp1 = new ArrayList();
+            ArrayList sequences = new ArrayList();
             // Starts from one empty sequence. Position count of every partial sequence is filled
             // before the next position is visited.
-            temp1.add(new byte[res.length]);
+            sequences.add(new byte[res.length]);
 
             for(int count = 0; count < res.length; count++) {
                 byte b = res[count];
                 BitSet bs = ambiguous[getOrderedCode(b)];
-                ArrayList temp2 = new ArrayList();
+                ArrayList added = new ArrayList();
 
-                for(int count_2=0; count_2 < temp1.size(); count_2++) {
+                for(int count_2=0; count_2 < sequences.size(); count_2++) {
                     // Every code sets at least one bit, so first is never -1 here.
                     int first = bs.nextSetBit(0);
                     int nextCode = first+1;
-                    byte[] tmp = (byte[]) temp1.get(count_2);
+                    byte[] seq = (byte[]) sequences.get(count_2);
 
                     // First one modifies in place.
 
-                    tmp[count] = getUnorderedCode((byte) first);
+                    seq[count] = getUnorderedCode((byte) first);
                     // Each further code in the set starts a new sequence, while the existing one
                     // kept the first code.
                     for(int nextPac = bs.nextSetBit(nextCode);
@@ -464,20 +464,20 @@ public class ProteinResTranslated extends ProteinRes{
                         byte[] newPac = new byte[res.length];
                         // Only positions before count are copied, since later positions are filled
                         // on later passes.
-                        System.arraycopy(tmp, 0, newPac, 0, count);
+                        System.arraycopy(seq, 0, newPac, 0, count);
                         newPac[count] = getUnorderedCode((byte) nextPac);
-                        temp2.add(newPac);
+                        added.add(newPac);
                     }
                 }
                 // New sequences join only after the pass, so they are not branched again at the
                 // same position.
-                temp1.addAll(temp2);
+                sequences.addAll(added);
             }
 
-	    result = new ProteinResTranslated[temp1.size()];
+	    result = new ProteinResTranslated[sequences.size()];
 	    for(int count = 0; count < result.length; count++) {
 		// Each result passes the constructor's check, and a STOP bit comes out as '*'.
-		result[count] = new ProteinResTranslated((byte[]) temp1.get(count));
+		result[count] = new ProteinResTranslated((byte[]) sequences.get(count));
 	    }
 
         } catch(BioParseException e) {
@@ -523,9 +523,9 @@ public class ProteinResTranslated extends ProteinRes{
 	// The union holds every concrete code either residue may be, and the loop looks for the
 	// smallest set containing it. 'N' and 'D' give B (2 bits), 'N' and 'Q' give X (21 bits), and
 	// 'A' and '*' give '+' (22 bits).
-	BitSet temp = (BitSet) ambiguous[getOrderedCode(firstByte)].clone();
+	BitSet union = (BitSet) ambiguous[getOrderedCode(firstByte)].clone();
 
-        temp.or(ambiguous[getOrderedCode(secondByte)]);
+        union.or(ambiguous[getOrderedCode(secondByte)]);
 
 	// 23 is above the largest cardinality, 22 for '+', so any covering code wins its first
 	// comparison.
@@ -535,11 +535,11 @@ public class ProteinResTranslated extends ProteinRes{
 	for(int count = 0; count < ambiguous.length; count++) {
 	    BitSet test = ambiguous[count];
 	    BitSet superCheck = (BitSet) test.clone();
-	    superCheck.and(temp);
+	    superCheck.and(union);
 
-	    // Equal only if test covers every bit of temp
+	    // Equal only if test covers every bit of union
 
-	    if(superCheck.equals(temp)) {
+	    if(superCheck.equals(union)) {
 		// Strict less-than keeps the lowest-numbered code when two covering sets have the same
 		// size.
 		if(ambiguous[count].cardinality() < lowCard) {
