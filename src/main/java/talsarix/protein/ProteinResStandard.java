@@ -243,8 +243,7 @@ public class ProteinResStandard extends ProteinRes{
     public String toString() {
 	// res stays null until residues are set, and then an empty string is returned.
 	if(res == null) { return ""; }
-	String result = new String(res);
-	return result;
+	return new String(res);
     }
 
     public int getNumberCodes() { return NUMBER_CODES; }
@@ -254,13 +253,11 @@ public class ProteinResStandard extends ProteinRes{
     }
     public byte getUnorderedCode(byte index) 
                                    throws BioConversionException {
-	byte result = 0;
 	// Ordered codes run from 0 to NUMBER_CODES - 1, i.e. 0..23.
 	if((index < 0) || (index >= NUMBER_CODES)) {
             throw new BioFormatException("Ordered residue code invalid = "+index);
 	}
-        result = resByte[index];
-	return result;
+        return resByte[index];
     }
 
     public byte getOrderedCode(byte byteValue) 
@@ -279,28 +276,22 @@ public class ProteinResStandard extends ProteinRes{
 
     public String getResidue3Code(int residueNumber)
 		  throws BioConversionException{
-	String result = null;
 	if((residueNumber < 0) || (residueNumber >= NUMBER_CODES)) {
 	    throw new BioFormatException("Ordered residue code invalid = "
 					 + residueNumber);
 	}
 
-	result = res3Code[residueNumber];
-
-	return result;
+	return res3Code[residueNumber];
     }
 
     public String getResidueName(int residueNumber)
                   throws BioConversionException{
-	String result = null;
         if((residueNumber < 0) || (residueNumber >= NUMBER_CODES)) {
             throw new BioFormatException("Ordered residue code invalid = "
                                          + residueNumber);
 	}
 
-        result = resName[residueNumber];
-
-	return result;
+        return resName[residueNumber];
     }
 
     /**

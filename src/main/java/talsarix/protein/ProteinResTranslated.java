@@ -339,8 +339,7 @@ public class ProteinResTranslated extends ProteinRes{
 
     public String toString() {
 	if(res == null) { return ""; }
-	String result = new String(res);
-	return result;
+	return new String(res);
     }
 
     public int getNumberCodes() { return NUMBER_CODES; }
@@ -350,12 +349,10 @@ public class ProteinResTranslated extends ProteinRes{
     }
     public byte getUnorderedCode(byte index)
                                    throws BioConversionException {
-	byte result = 0;
 	if((index < 0) || (index >= NUMBER_CODES)) {
             throw new BioFormatException("Ordered residue code invalid = "+index);
 	}
-        result = resByte[index];
-	return result;
+        return resByte[index];
     }
 
     public byte getOrderedCode(byte byteValue)
@@ -373,28 +370,22 @@ public class ProteinResTranslated extends ProteinRes{
 
     public String getResidue3Code(int residueNumber)
 		  throws BioConversionException{
-	String result = null;
 	if((residueNumber < 0) || (residueNumber >= NUMBER_CODES)) {
 	    throw new BioFormatException("Ordered residue code invalid = "
 					 + residueNumber);
 	}
 
-	result = res3Code[residueNumber];
-
-	return result;
+	return res3Code[residueNumber];
     }
 
     public String getResidueName(int residueNumber)
                   throws BioConversionException{
-	String result = null;
         if((residueNumber < 0) || (residueNumber >= NUMBER_CODES)) {
             throw new BioFormatException("Ordered residue code invalid = "
                                          + residueNumber);
 	}
 
-        result = resName[residueNumber];
-
-	return result;
+        return resName[residueNumber];
     }
 
     /**
