@@ -18,7 +18,7 @@ public abstract class NucleicText {
 
   public abstract NucleicEntry readEntry() throws BioParseException, BioStreamException;
 
-  public abstract NucleicEntry readEntry(NucleicEntryPosn posn, boolean access) throws BioParseException, BioStreamException;
+  public abstract NucleicEntry readEntry(NucleicEntryPosn posn, boolean reposition) throws BioParseException, BioStreamException;
 
   public abstract void writeEntry(NucleicEntry entry) throws BioFormatException, BioStreamException;
 
