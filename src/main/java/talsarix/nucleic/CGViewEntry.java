@@ -25,10 +25,10 @@ public class CGViewEntry extends NucleicEntry {
    }
 
    /**
-    * @param seq not used.
+    * @param parsemode not used.
     */
    @Override
-   public Nucleic parseSeq( int seq)
+   public Nucleic parseSeq( int parsemode)
       throws talsarix.util.BioParseException {
       // There is no way to resurrect a CGView File.
       return new Nucleic();
