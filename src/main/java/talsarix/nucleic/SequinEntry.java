@@ -139,11 +139,11 @@ public class SequinEntry extends NucleicEntry {
 
         NucleicFeatureTable nft = nucleic.getFeatureTable();
 
-        String compl = nucleic.getIdentifier();
-        if (compl.indexOf('#') > 0) {
-            compl = compl.substring(0, compl.indexOf('#'));
+        String shortIdentifier = nucleic.getIdentifier();
+        if (shortIdentifier.indexOf('#') > 0) {
+            shortIdentifier = shortIdentifier.substring(0, shortIdentifier.indexOf('#'));
         } else {
-            compl = nucleic.getIdentifier();
+            shortIdentifier = nucleic.getIdentifier();
         }
 
         if (nft.size() > 0) {
@@ -200,7 +200,7 @@ public class SequinEntry extends NucleicEntry {
                 }
 
                 // locus tag
-                String locusTag = compl + "" + cpt;
+                String locusTag = shortIdentifier + "" + cpt;
 
                 // seulement si on ne veut pas les discarded dans la sortie
                 if (!labelInfo.equals("Discarded")) {
