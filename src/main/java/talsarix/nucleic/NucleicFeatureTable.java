@@ -51,7 +51,6 @@ public class NucleicFeatureTable {
       NucleicFeatureTable nft = new NucleicFeatureTable();
       for (int i = 0 ; i < list.size() ; i++) {
          NucleicFeature f = (NucleicFeature) list.get(i);
-         f.getLocation();
          nft.add(f.createShifted(headOffset));
       }
       return nft;
