@@ -77,11 +77,9 @@ public class CGViewEntry extends NucleicEntry {
             int slot = 1;
             String type= "gene";
             String label = "-";
-            String label2 = "";
             String mouseOver = "mo";
             String hyperlink = "hl";
             String function = "-";
-            StringBuffer tempValue = new StringBuffer();
             
             //Usefull Qualifiers
             if ( feature.existsQualifier( "function")) 
@@ -103,7 +101,7 @@ public class CGViewEntry extends NucleicEntry {
        					"&qualif=agmial_id" +
        					"&precis=precision" +
        					"&type_search=un_contig" +
-       					"&valeur="+(String)feature.getQualifierValues( "agmial_id").get(0);
+       					"&valeur="+feature.getQualifierValues( "agmial_id").get(0);
             	mouseOver = (String) feature.getQualifierValues( "agmial_id").get(0);
             }
             // Double quotes are removed from function. Empty label or function values become "-"
