@@ -194,7 +194,7 @@ public class SurfG
 						"\n-Protein_id X+X+X... = protein_id if you want to use Database\nFor example : -i file.fasta -Source_id test -RDBMSREAD -Dataset 1721 -Protein_id 1+2-o out.txt csv.txt");
 				System.exit(1);
 			}
-			if ((outfileText==null)|(outfile==null)|(outfileText==null)|(outfileerrors==null)|(tm==null))
+			if ((outfileText==null)|(outfile==null)|(outfileerrors==null)|(tm==null))
 			{
 				LOGGER.log(Level.FATAL, "Invalid parameter error : '-i file.fasta''-Source_id XXX' '-RDBMSCALC' '-RDBMSREAD''-Protein_id X+X''-TMHMM' '-Dataset XXX' '-loop XXX' '-keep''-end XXX' '-o out.txt csv.txt'\n- i file.fasta " +
 						"= The file containing protein in fasta format to analyze\n-RDBMSCALC = you can register your information in a Database \n-RDBMSREAD = you can take your information in a Database \n-TMHMM = you use tmhmm " +
